@@ -1,0 +1,28 @@
+package com.ixbevik.client.render;
+
+import com.ixbevik.client.ModModelLayers;
+import com.ixbevik.client.model.BoulderingZombieModel;
+import com.ixbevik.common.entity.BoulderingZombie;
+
+import net.minecraft.client.model.ZombieModel;
+import net.minecraft.client.model.geom.ModelLayers;
+import net.minecraft.client.renderer.entity.AbstractZombieRenderer;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.resources.ResourceLocation;
+
+/**
+ * Every bouldering zombie uses one texture, and no extra layers are added.
+ */
+public class BoulderingZombieRenderer extends AbstractZombieRenderer<BoulderingZombie, ZombieModel<BoulderingZombie>> {
+    private static final ResourceLocation TEXTURE = ResourceLocation.fromNamespaceAndPath("ixbevik", "textures/entity/bouldering_zombie/bouldering_zombie.png");
+
+    public BoulderingZombieRenderer(EntityRendererProvider.Context context) {
+        // Only the first model uses the mod's layer; the other two are built from vanilla layers.
+        super(context, new BoulderingZombieModel<>(context.m_174023_(ModModelLayers.BOULDERING_ZOMBIE)), new BoulderingZombieModel<>(context.m_174023_(ModelLayers.f_171226_)), new BoulderingZombieModel<>(context.m_174023_(ModelLayers.f_171227_)));
+    }
+
+    @Override
+    public ResourceLocation m_5478_(BoulderingZombie entity) {
+        return TEXTURE;
+    }
+}
