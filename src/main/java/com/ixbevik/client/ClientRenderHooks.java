@@ -1,7 +1,10 @@
 package com.ixbevik.client;
 
 import com.ixbevik.client.layer.DirtyPigMudLayer;
+import com.ixbevik.client.layer.FancyChickenOverlayLayer;
 import com.ixbevik.client.layer.HornedSheepMossLayer;
+import com.ixbevik.client.layer.MuddyPigFlowerLayer;
+import com.ixbevik.client.layer.MuddyPigMudLayer;
 import com.ixbevik.client.layer.SheepMossLayer;
 import com.ixbevik.client.model.BoneSpiderModel;
 import com.ixbevik.client.model.BoulderingDrownedModel;
@@ -70,6 +73,7 @@ import com.ixbevik.common.SheepVariantHooks;
 import net.minecraft.client.particle.WaterDropParticle;
 import net.minecraft.client.renderer.ItemBlockRenderTypes;
 import net.minecraft.client.renderer.RenderType;
+import net.minecraft.client.renderer.entity.ChickenRenderer;
 import net.minecraft.client.renderer.entity.PigRenderer;
 import net.minecraft.client.renderer.entity.ThrownItemRenderer;
 import net.minecraft.client.renderer.item.ItemProperties;
@@ -106,6 +110,11 @@ public final class ClientRenderHooks {
         // entity.
         if (event.getRenderer(EntityType.PIG) instanceof PigRenderer r) {
             r.addLayer(new DirtyPigMudLayer(r, event.getEntityModels()));
+            r.addLayer(new MuddyPigMudLayer(r, event.getEntityModels()));
+            r.addLayer(new MuddyPigFlowerLayer(r, event.getEntityModels()));
+        }
+        if (event.getRenderer(EntityType.CHICKEN) instanceof ChickenRenderer r) {
+            r.addLayer(new FancyChickenOverlayLayer(r, event.getEntityModels()));
         }
         // These shared models are rebuilt on every AddLayers event, which fires again on resource
         // reload, so readers must fetch the field each time rather than keep their own copy.
@@ -222,16 +231,17 @@ public final class ClientRenderHooks {
         // ones.
         event.enqueueWork(() -> {
             // Registered under "ixbevik:variant" so the item model's overrides can pick
-            // a texture from the pig stored in the pot. The stored integer Variant is returned as
-            // a float, so Variant 2 gives 2.0F. Missing block entity data, a missing PigData tag
-            // or a missing Variant key all fall through to 0.0F.
+            // a texture from the pig stored in the pot. The stored integer Variant is halved to
+            // fit the 0 to 1 range that item properties are clamped to, so Variant 2 gives 1.0F.
+            // Missing block entity data, a missing PigData tag or a missing Variant key all fall
+            // through to 0.0F.
             ItemProperties.register(ModItems.TEACUP_PIG_POT.get(), ResourceLocation.fromNamespaceAndPath("ixbevik", "variant"), (stack, level, entity, seed) -> {
                 net.minecraft.world.item.component.CustomData customData = stack.getOrDefault(DataComponents.BLOCK_ENTITY_DATA, net.minecraft.world.item.component.CustomData.EMPTY);
                 net.minecraft.nbt.CompoundTag nbt = customData.copyTag();
                 if (nbt != null) {
                     net.minecraft.nbt.CompoundTag pigData = nbt.getCompound("PigData");
                     if (pigData != null && pigData.contains("Variant")) {
-                        return pigData.getInt("Variant");
+                        return pigData.getInt("Variant") / 2.0F;
                     }
                 }
                 return 0.0F;
@@ -303,5 +313,7 @@ public final class ClientRenderHooks {
                 return new com.ixbevik.client.renderer.RainbowBedItemRenderer(net.minecraft.client.Minecraft.getInstance().getBlockEntityRenderDispatcher(), net.minecraft.client.Minecraft.getInstance().getEntityModels());
             }
         }, ModItems.RAINBOW_BED.get());
+        // The mire's still and flowing textures and its fog.
+        com.ixbevik.common.ModFluidTypes.initializeClient(extensions -> event.registerFluidType(extensions, com.ixbevik.common.ModFluidTypes.MIRE_FLUID_TYPE.get()));
     }
 }

@@ -51,12 +51,11 @@ public class ModFluidTypes {
           .viscosity(8000) // More viscous than water
           .sound(SoundActions.BUCKET_FILL, SoundEvents.BUCKET_FILL_LAVA)
           .sound(SoundActions.BUCKET_EMPTY, SoundEvents.BUCKET_EMPTY_LAVA)
-          .sound(SoundActions.FLUID_VAPORIZE, SoundEvents.FIRE_EXTINGUISH)) {
+          .sound(SoundActions.FLUID_VAPORIZE, SoundEvents.FIRE_EXTINGUISH)));
 
         // Only client rendering hooks are set here; server behaviour comes from the properties
-        // above.
-        @Override
-        public void initializeClient(Consumer<IClientFluidTypeExtensions> consumer) {
+        // above. ClientRenderHooks registers them for MIRE_FLUID_TYPE.
+        public static void initializeClient(Consumer<IClientFluidTypeExtensions> consumer) {
           consumer.accept(new IClientFluidTypeExtensions() {
             @Override
             public ResourceLocation getStillTexture() {
@@ -107,7 +106,6 @@ public class ModFluidTypes {
             }
           });
         }
-      });
 
   public static void register(IEventBus modEventBus) {
     FLUID_TYPES.register(modEventBus);

@@ -3,6 +3,9 @@ package com.ixbevik.common;
 import com.ixbevik.common.item.TeacupPigPotItem;
 import com.ixbevik.common.item.TropicalBallItem;
 
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.BedItem;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.BucketItem;
@@ -377,21 +380,24 @@ public final class ModItems {
         );
 
     /**
-     * Capped at one per stack. RARE rarity sets the colour of the item's name. The disc below is
-     * set up the same way.
+     * Capped at one per stack. RARE rarity sets the colour of the item's name. The jukebox song
+     * key names data/ixbevik/jukebox_song/earth.json, which plays music_disc.earth. The disc below
+     * is set up the same way.
      */
     public static final DeferredHolder<Item, Item> MUSIC_DISC_EARTH =
             ITEMS.register("music_disc_earth",
                     () -> new Item(new Item.Properties()
                             .stacksTo(1)
-                            .rarity(Rarity.RARE))
+                            .rarity(Rarity.RARE)
+                            .jukeboxPlayable(ResourceKey.create(Registries.JUKEBOX_SONG, ResourceLocation.fromNamespaceAndPath("ixbevik", "earth"))))
             );
 
     public static final DeferredHolder<Item, Item> MUSIC_DISC_SPROUTING =
             ITEMS.register("music_disc_sprouting",
                     () -> new Item(new Item.Properties()
                             .stacksTo(1)
-                            .rarity(Rarity.RARE))
+                            .rarity(Rarity.RARE)
+                            .jukeboxPlayable(ResourceKey.create(Registries.JUKEBOX_SONG, ResourceLocation.fromNamespaceAndPath("ixbevik", "sprouting"))))
             );
 
         /**

@@ -44,7 +44,7 @@ public abstract class LlamaDecorLayerMixin extends RenderLayer<Llama, LlamaModel
      * Runs before vanilla rendering. Cancelling at the end replaces the vanilla carpet pass, so
      * only one decor texture is drawn per llama.
      */
-    @Inject(method = "render*", at = @At("HEAD"), cancellable = true)
+    @Inject(method = "render(Lcom/mojang/blaze3d/vertex/PoseStack;Lnet/minecraft/client/renderer/MultiBufferSource;ILnet/minecraft/world/entity/animal/horse/Llama;FFFFFF)V", at = @At("HEAD"), cancellable = true)
     private void eba$renderRainbowCarpet(PoseStack poseStack, MultiBufferSource bufferSource, int packedLight,
                                          Llama llama, float limbSwing, float limbSwingAmount, float partialTick,
                                          float ageInTicks, float netHeadYaw, float headPitch, CallbackInfo ci) {

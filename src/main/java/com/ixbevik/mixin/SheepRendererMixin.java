@@ -30,7 +30,7 @@ public class SheepRendererMixin {
     private static final ResourceLocation FLECKED = ResourceLocation.fromNamespaceAndPath("ixbevik", "textures/entity/sheep/flecked_sheep.png");
     private static final ResourceLocation RAINBOW = ResourceLocation.fromNamespaceAndPath("ixbevik", "textures/entity/sheep/rainbow_sheep.png");
 
-    @Inject(method = "getTextureLocation", at = @At("HEAD"), cancellable = true)
+    @Inject(method = "getTextureLocation(Lnet/minecraft/world/entity/animal/Sheep;)Lnet/minecraft/resources/ResourceLocation;", at = @At("HEAD"), cancellable = true)
     private void ixbevik$getCustomTexture(Sheep sheep, CallbackInfoReturnable<ResourceLocation> cir) {
         String customTag = SheepVariantHooks.getCustomTag(sheep);
         if (!customTag.isEmpty()) {

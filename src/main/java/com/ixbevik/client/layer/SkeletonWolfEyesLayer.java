@@ -1,6 +1,5 @@
 package com.ixbevik.client.layer;
 
-import com.ixbevik.common.entity.SkeletonWolf;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.client.model.WolfModel;
@@ -9,35 +8,36 @@ import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.entity.RenderLayerParent;
 import net.minecraft.client.renderer.entity.layers.EyesLayer;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.animal.Wolf;
 
 /**
  * The eyes layer for the skeleton wolf, with its own texture.
  */
-public class SkeletonWolfEyesLayer extends EyesLayer<SkeletonWolf, WolfModel<SkeletonWolf>> {
+public class SkeletonWolfEyesLayer extends EyesLayer<Wolf, WolfModel<Wolf>> {
 
     /**
-     * Built once and shared, so m_5708_ returns this same instance on every call.
+     * Built once and shared, so renderType returns this same instance on every call.
      */
     private static final RenderType SKELETON_WOLF_EYES = RenderType
-            .m_110488_(ResourceLocation.fromNamespaceAndPath("ixbevik", "textures/entity/skeleton_wolf/skeleton_wolf_eyes.png"));
+            .eyes(ResourceLocation.fromNamespaceAndPath("ixbevik", "textures/entity/skeleton_wolf/skeleton_wolf_eyes.png"));
 
-    public SkeletonWolfEyesLayer(RenderLayerParent<SkeletonWolf, WolfModel<SkeletonWolf>> rendererIn) {
+    public SkeletonWolfEyesLayer(RenderLayerParent<Wolf, WolfModel<Wolf>> rendererIn) {
         super(rendererIn);
     }
 
     @Override
-    public RenderType m_5708_() {
+    public RenderType renderType() {
         return SKELETON_WOLF_EYES;
     }
 
     @Override
-    public void m_6494_(PoseStack poseStack, MultiBufferSource buffer, int packedLight, SkeletonWolf entity,
+    public void render(PoseStack poseStack, MultiBufferSource buffer, int packedLight, Wolf entity,
                        float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks,
                        float netHeadYaw, float headPitch) {
-        // The parent eyes pass runs only when m_21660_ is true; otherwise this layer draws
+        // The parent eyes pass runs only when isAngry is true; otherwise this layer draws
         // nothing.
-        if (entity.m_21660_()) {
-            super.m_6494_(poseStack, buffer, packedLight, entity, limbSwing, limbSwingAmount, partialTicks,
+        if (entity.isAngry()) {
+            super.render(poseStack, buffer, packedLight, entity, limbSwing, limbSwingAmount, partialTicks,
                     ageInTicks, netHeadYaw, headPitch);
         }
     }

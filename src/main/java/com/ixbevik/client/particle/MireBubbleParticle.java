@@ -17,58 +17,58 @@ public class MireBubbleParticle extends TextureSheetParticle {
     protected MireBubbleParticle(ClientLevel level, double x, double y, double z, double dx, double dy, double dz, SpriteSet sprites) {
         super(level, x, y, z);
         this.sprites = sprites;
-        m_107250_(0.02F, 0.02F);
-        // Scales the inherited f_107663_ rather than replacing it, so the value set by the
+        setSize(0.02F, 0.02F);
+        // Scales the inherited quadSize rather than replacing it, so the value set by the
         // superclass still counts.
-        f_107663_ *= f_107223_.m_188501_() * 0.6F + 0.6F;
-        f_107215_ = dx * 0.2;
+        quadSize *= random.nextFloat() * 0.6F + 0.6F;
+        xd = dx * 0.2;
         // Ignores dy: the rise always starts between 0.01 and 0.03 per tick, while x and z keep a
         // fifth of the given dx and dz.
-        f_107216_ = Math.random() * 0.02 + 0.01;
-        f_107217_ = dz * 0.2;
+        yd = Math.random() * 0.02 + 0.01;
+        zd = dz * 0.2;
         // The divisor lies in [0.2, 1.0), so this is 20 to 100; e.g. Math.random() = 0.5 gives 20
         // / 0.6 = 33.
-        f_107225_ = (int) (20.0 / (Math.random() * 0.8 + 0.2));
-        m_108339_(sprites);
-        f_107219_ = false;
+        lifetime = (int) (20.0 / (Math.random() * 0.8 + 0.2));
+        setSpriteFromAge(sprites);
+        hasPhysics = false;
     }
 
     @Override
-    public void m_5989_() {
-        // Copied before m_6257_ moves the particle, so these hold the values from before this
+    public void tick() {
+        // Copied before move moves the particle, so these hold the values from before this
         // tick's move.
-        f_107209_ = f_107212_;
-        f_107210_ = f_107213_;
-        f_107211_ = f_107214_;
-        // Post-increment: with f_107225_ = 33 the bubble moves on 33 ticks and pops on the 34th
+        xo = x;
+        yo = y;
+        zo = z;
+        // Post-increment: with lifetime = 33 the bubble moves on 33 ticks and pops on the 34th
         // call.
-        if (f_107224_++ >= f_107225_) {
-            m_107274_();
+        if (age++ >= lifetime) {
+            remove();
         } else {
-            m_108339_(sprites);
-            m_6257_(f_107215_, f_107216_, f_107217_);
+            setSpriteFromAge(sprites);
+            move(xd, yd, zd);
             // Each axis keeps 85% per tick, so after 10 ticks about 20% of the start speed is
             // left.
-            f_107215_ *= 0.85;
-            f_107216_ *= 0.85;
-            f_107217_ *= 0.85;
+            xd *= 0.85;
+            yd *= 0.85;
+            zd *= 0.85;
         }
     }
 
     // Popping plays a sound and scatters small splash particles
     @Override
-    public void m_107274_() {
-        f_107208_.m_7785_(f_107212_, f_107213_, f_107214_, SoundEvents.f_12032_, SoundSource.BLOCKS, 0.2F, 0.4F + f_107223_.m_188501_() * 0.2F, false);
-        // The bound is evaluated again, with a fresh m_188503_ call, on every pass of the loop.
-        for (int i = 0; i < 4 + f_107223_.m_188503_(3); i++)
-            f_107208_.m_7106_(ModParticles.MIRE_SMALL_SPLASH.get(), f_107212_, f_107213_, f_107214_, f_107223_.m_188583_() * 0.05, f_107223_.m_188500_() * 0.1 + 0.05, f_107223_.m_188583_() * 0.05);
+    public void remove() {
+        level.playLocalSound(x, y, z, SoundEvents.BUBBLE_COLUMN_BUBBLE_POP, SoundSource.BLOCKS, 0.2F, 0.4F + random.nextFloat() * 0.2F, false);
+        // The bound is evaluated again, with a fresh nextInt call, on every pass of the loop.
+        for (int i = 0; i < 4 + random.nextInt(3); i++)
+            level.addParticle(ModParticles.MIRE_SMALL_SPLASH.get(), x, y, z, random.nextGaussian() * 0.05, random.nextDouble() * 0.1 + 0.05, random.nextGaussian() * 0.05);
         // Runs after the sound and splashes, which use the position as it is at pop time.
-        super.m_107274_();
+        super.remove();
     }
 
     @Override
-    public ParticleRenderType m_7556_() {
-        return ParticleRenderType.f_107430_;
+    public ParticleRenderType getRenderType() {
+        return ParticleRenderType.PARTICLE_SHEET_OPAQUE;
     }
 
     /**
@@ -82,7 +82,7 @@ public class MireBubbleParticle extends TextureSheetParticle {
         }
 
         @Override
-        public Particle m_6966_(SimpleParticleType type, ClientLevel level, double x, double y, double z, double dx, double dy, double dz) {
+        public Particle createParticle(SimpleParticleType type, ClientLevel level, double x, double y, double z, double dx, double dy, double dz) {
             return new MireBubbleParticle(level, x, y, z, dx, dy, dz, sprites);
         }
     }

@@ -18,11 +18,11 @@ public class BoulderingZombieRenderer extends AbstractZombieRenderer<BoulderingZ
 
     public BoulderingZombieRenderer(EntityRendererProvider.Context context) {
         // Only the first model uses the mod's layer; the other two are built from vanilla layers.
-        super(context, new BoulderingZombieModel<>(context.m_174023_(ModModelLayers.BOULDERING_ZOMBIE)), new BoulderingZombieModel<>(context.m_174023_(ModelLayers.f_171226_)), new BoulderingZombieModel<>(context.m_174023_(ModelLayers.f_171227_)));
+        super(context, new BoulderingZombieModel<>(context.bakeLayer(ModModelLayers.BOULDERING_ZOMBIE)), new BoulderingZombieModel<>(context.bakeLayer(ModelLayers.ZOMBIE_INNER_ARMOR)), new BoulderingZombieModel<>(context.bakeLayer(ModelLayers.ZOMBIE_OUTER_ARMOR)));
     }
 
     @Override
-    public ResourceLocation m_5478_(BoulderingZombie entity) {
+    public ResourceLocation getTextureLocation(BoulderingZombie entity) {
         return TEXTURE;
     }
 }

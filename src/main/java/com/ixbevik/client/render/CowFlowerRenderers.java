@@ -14,9 +14,9 @@ final class CowFlowerRenderers {
     }
 
     /**
-     * Any Moobloom subtype gets a plain CowModel built from the vanilla f_171199_ layer.
+     * Any Moobloom subtype gets a plain CowModel built from the vanilla MOOSHROOM layer.
      */
     static <E extends Moobloom> CowModel<E> newMooshroomModel(EntityRendererProvider.Context pContext) {
-        return new CowModel<>(pContext.m_174023_(ModelLayers.f_171199_));
+        return new CowModel<>(pContext.bakeLayer(ModelLayers.MOOSHROOM));
     }
 }

@@ -15,23 +15,23 @@ public class CrowRenderer extends MobRenderer<CrowEntity, CrowModel> {
     public static final ResourceLocation TEXTURE = ResourceLocation.fromNamespaceAndPath("ixbevik", "textures/entity/crow.png");
 
     public CrowRenderer(EntityRendererProvider.Context renderManagerIn) {
-        super(renderManagerIn, new CrowModel(renderManagerIn.m_174023_(ModModelLayers.CROW)), 0.3f);
+        super(renderManagerIn, new CrowModel(renderManagerIn.bakeLayer(ModModelLayers.CROW)), 0.3f);
     }
 
     @Override
-    public ResourceLocation m_5478_(CrowEntity crow) {
+    public ResourceLocation getTextureLocation(CrowEntity crow) {
         return TEXTURE;
     }
 
     @Override
-    public float m_6930_(CrowEntity livingBase, float partialTicks) {
-        float wingFlap = Mth.m_14179_(partialTicks, livingBase.f_29353_, livingBase.f_29350_);
-        float wingFlapSpeed = Mth.m_14179_(partialTicks, livingBase.f_29352_, livingBase.f_29351_);
+    public float getBob(CrowEntity livingBase, float partialTicks) {
+        float wingFlap = Mth.lerp(partialTicks, livingBase.oFlap, livingBase.flap);
+        float wingFlapSpeed = Mth.lerp(partialTicks, livingBase.oFlapSpeed, livingBase.flapSpeed);
         // Outside big-bird flight the factor is 0, which leaves the flap unscaled.
         float bigBirdFactor = livingBase.isInBigBirdFlight() ? livingBase.getBigBirdFlightProgress() : 0f;
         // Factor 0 gives 1, factor 1 gives 0.4, factor 0.5 gives 0.7. Higher progress slows the
         // flap.
-        float bigBirdProgress = Mth.m_14179_(bigBirdFactor, 1f, BIG_BIRD_FLAP_RATE);
-        return (Mth.m_14031_(wingFlap * bigBirdProgress) + 1.0F) * wingFlapSpeed;
+        float bigBirdProgress = Mth.lerp(bigBirdFactor, 1f, BIG_BIRD_FLAP_RATE);
+        return (Mth.sin(wingFlap * bigBirdProgress) + 1.0F) * wingFlapSpeed;
     }
 }

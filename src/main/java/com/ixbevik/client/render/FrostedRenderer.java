@@ -18,11 +18,11 @@ public class FrostedRenderer extends HuskRenderer {
     }
 
     @Override
-    public ResourceLocation m_5478_(Zombie entity) {
+    public ResourceLocation getTextureLocation(Zombie entity) {
         // Any other Zombie passed here gets the husk renderer's texture.
         if (entity instanceof Frosted)
             return FROSTED_TEXTURE;
 
-        return super.m_5478_(entity);
+        return super.getTextureLocation(entity);
     }
 }

@@ -19,14 +19,14 @@ public class FurnaceGolemRenderer extends MobRenderer<FurnaceGolem, FurnaceGolem
      */
     public FurnaceGolemRenderer(EntityRendererProvider.Context context) {
         // Every furnace golem uses one texture; the layers below add the extra visuals.
-        super(context, new FurnaceGolemModel<>(context.m_174023_(ModModelLayers.FURNACE_GOLEM)), 0.7F);
-        m_115326_(new FurnaceGolemGlowLayer(this));
-        m_115326_(new FurnaceGolemCrackinessLayer(this));
-        m_115326_(new FurnaceGolemOfferTorchLayer(this));
+        super(context, new FurnaceGolemModel<>(context.bakeLayer(ModModelLayers.FURNACE_GOLEM)), 0.7F);
+        addLayer(new FurnaceGolemGlowLayer(this));
+        addLayer(new FurnaceGolemCrackinessLayer(this));
+        addLayer(new FurnaceGolemOfferTorchLayer(this));
     }
 
     @Override
-    public ResourceLocation m_5478_(FurnaceGolem entity) {
+    public ResourceLocation getTextureLocation(FurnaceGolem entity) {
         return TEXTURE;
     }
 }

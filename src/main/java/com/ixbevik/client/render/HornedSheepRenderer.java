@@ -10,8 +10,8 @@ import com.ixbevik.common.entity.HornedSheep;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.MobRenderer;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraftforge.api.distmarker.Dist;
-import net.minecraftforge.api.distmarker.OnlyIn;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.api.distmarker.OnlyIn;
 
 @OnlyIn(Dist.CLIENT)
 public class HornedSheepRenderer extends MobRenderer<HornedSheep, HornedSheepModel<HornedSheep>> {
@@ -19,13 +19,13 @@ public class HornedSheepRenderer extends MobRenderer<HornedSheep, HornedSheepMod
     private static final ResourceLocation TEXTURE_HORNLESS = ResourceLocation.fromNamespaceAndPath("ixbevik", "textures/entity/horned_sheep/horned_sheep_hornless.png");
 
     public HornedSheepRenderer(EntityRendererProvider.Context renderManagerIn) {
-        super(renderManagerIn, new HornedSheepModel<>(renderManagerIn.m_174023_(ModModelLayers.HORNED_SHEEP)), 0.7F);
-        this.m_115326_(new HornedSheepFurLayer(this, renderManagerIn.m_174027_()));
-        this.m_115326_(new HornedSheepSpotsLayer(this));
+        super(renderManagerIn, new HornedSheepModel<>(renderManagerIn.bakeLayer(ModModelLayers.HORNED_SHEEP)), 0.7F);
+        this.addLayer(new HornedSheepFurLayer(this, renderManagerIn.getModelSet()));
+        this.addLayer(new HornedSheepSpotsLayer(this));
     }
 
     @Override
-    public ResourceLocation m_5478_(HornedSheep entityIn) {
+    public ResourceLocation getTextureLocation(HornedSheep entityIn) {
         // Expects a non-null string; isEmpty() is called on it directly, and empty means no custom
         // variant.
         String customTag = SheepVariantHooks.getCustomTag(entityIn);

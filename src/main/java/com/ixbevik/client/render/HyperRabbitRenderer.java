@@ -12,8 +12,8 @@ import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.MobRenderer;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraftforge.api.distmarker.Dist;
-import net.minecraftforge.api.distmarker.OnlyIn;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.api.distmarker.OnlyIn;
 
 @OnlyIn(Dist.CLIENT)
 public class HyperRabbitRenderer<T extends HyperRabbit> extends MobRenderer<T, EntityModel<T>> {
@@ -22,47 +22,47 @@ public class HyperRabbitRenderer<T extends HyperRabbit> extends MobRenderer<T, E
     private static final ResourceLocation RABBIT_TEXTURE_3 = ResourceLocation.fromNamespaceAndPath("ixbevik", "textures/entity/hyper_rabbit/hyper_rabbit_3.png");
 
     /**
-     * Keeps the model passed to super, because f_115290_ is overwritten on every render.
+     * Keeps the model passed to super, because model is overwritten on every render.
      */
     private final EntityModel<T> baseModel;
     private final EntityModel<T> variantModel2;
     private final EntityModel<T> variantModel3;
 
     public HyperRabbitRenderer(EntityRendererProvider.Context context) {
-        super(context, new HyperRabbitModel<>(context.m_174023_(ModModelLayers.HYPER_RABBIT)), 0.3f);
-        // Must be read before any m_7392_ call swaps f_115290_.
-        this.baseModel = f_115290_;
-        this.variantModel2 = new HyperRabbitModel2<>(context.m_174023_(ModModelLayers.HYPER_RABBIT_2));
-        this.variantModel3 = new HyperRabbitModel3<>(context.m_174023_(ModModelLayers.HYPER_RABBIT_3));
+        super(context, new HyperRabbitModel<>(context.bakeLayer(ModModelLayers.HYPER_RABBIT)), 0.3f);
+        // Must be read before any render call swaps model.
+        this.baseModel = model;
+        this.variantModel2 = new HyperRabbitModel2<>(context.bakeLayer(ModModelLayers.HYPER_RABBIT_2));
+        this.variantModel3 = new HyperRabbitModel3<>(context.bakeLayer(ModModelLayers.HYPER_RABBIT_3));
     }
 
     // Swaps in the model matching the rabbit's variant before rendering
     @Override
-    public void m_7392_(T rabbit, float entityYaw, float partialTicks, PoseStack matrixStack, MultiBufferSource buffer, int packedLight) {
-        // One renderer draws every rabbit, so f_115290_ is set on each call. Otherwise the last
+    public void render(T rabbit, float entityYaw, float partialTicks, PoseStack matrixStack, MultiBufferSource buffer, int packedLight) {
+        // One renderer draws every rabbit, so model is set on each call. Otherwise the last
         // rabbit's model would carry over. Any variant other than 1 or 2 gets the base model.
         if (rabbit.getHyperVariant() == 2) {
-            this.f_115290_ = variantModel3;
+            this.model = variantModel3;
         } else if (rabbit.getHyperVariant() == 1) {
-            this.f_115290_ = variantModel2;
+            this.model = variantModel2;
         } else {
-            this.f_115290_ = baseModel;
+            this.model = baseModel;
         }
-        super.m_7392_(rabbit, entityYaw, partialTicks, matrixStack, buffer, packedLight);
+        super.render(rabbit, entityYaw, partialTicks, matrixStack, buffer, packedLight);
     }
 
     @Override
-    protected void m_7546_(T rabbit, PoseStack poseStack, float partialTickTime) {
-        // Young rabbits (m_6162_ true) are drawn at 0.4 and others at 0.6, before the inherited
+    protected void scale(T rabbit, PoseStack poseStack, float partialTickTime) {
+        // Young rabbits (isBaby true) are drawn at 0.4 and others at 0.6, before the inherited
         // scaling runs.
-        float scale = rabbit.m_6162_() ? 0.4f : 0.6f;
-        poseStack.m_85841_(scale, scale, scale);
-        super.m_7546_(rabbit, poseStack, partialTickTime);
+        float scale = rabbit.isBaby() ? 0.4f : 0.6f;
+        poseStack.scale(scale, scale, scale);
+        super.scale(rabbit, poseStack, partialTickTime);
     }
 
     @Override
-    public ResourceLocation m_5478_(T entity) {
-        // Must match the model choice in m_7392_: variant 2 uses the _3 texture, variant 1 the _2
+    public ResourceLocation getTextureLocation(T entity) {
+        // Must match the model choice in render: variant 2 uses the _3 texture, variant 1 the _2
         // texture, and any other value the base texture.
         if (entity.getHyperVariant() == 2) {
             return RABBIT_TEXTURE_3;
@@ -74,7 +74,7 @@ public class HyperRabbitRenderer<T extends HyperRabbit> extends MobRenderer<T, E
     }
 
     @Override
-    protected boolean m_5936_(T hyperRabbit) {
+    protected boolean isShaking(T hyperRabbit) {
         return true;
     }
 }

@@ -22,13 +22,13 @@ public class LobberZombieRenderer extends AbstractZombieRenderer<LobberZombie, Z
         // The main model comes from the mod layer. The other two reuse vanilla layers but are
         // still built as LobberZombieModel.
         super(context, 
-            new LobberZombieModel<>(context.m_174023_(ModModelLayers.LOBBER_ZOMBIE)), 
-            new LobberZombieModel<>(context.m_174023_(ModelLayers.f_171226_)), 
-            new LobberZombieModel<>(context.m_174023_(ModelLayers.f_171227_)));
+            new LobberZombieModel<>(context.bakeLayer(ModModelLayers.LOBBER_ZOMBIE)), 
+            new LobberZombieModel<>(context.bakeLayer(ModelLayers.ZOMBIE_INNER_ARMOR)), 
+            new LobberZombieModel<>(context.bakeLayer(ModelLayers.ZOMBIE_OUTER_ARMOR)));
     }
 
     @Override
-    public ResourceLocation m_5478_(LobberZombie entity) {
+    public ResourceLocation getTextureLocation(LobberZombie entity) {
         return LOBBER_ZOMBIE_TEXTURE;
     }
 }

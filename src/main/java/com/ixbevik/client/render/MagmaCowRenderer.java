@@ -14,8 +14,9 @@ import net.minecraft.client.renderer.entity.RenderLayerParent;
 import net.minecraft.client.renderer.entity.layers.RenderLayer;
 import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraftforge.api.distmarker.Dist;
-import net.minecraftforge.api.distmarker.OnlyIn;
+import net.minecraft.util.FastColor;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.api.distmarker.OnlyIn;
 
 /**
  * Renderer for MagmaCow. It picks a base texture by variant and adds an animated glow layer on
@@ -28,12 +29,12 @@ public class MagmaCowRenderer extends MobRenderer<MagmaCow, MagmaCowModel<MagmaC
     private static final ResourceLocation ASHEN_COW_LOCATION = ResourceLocation.fromNamespaceAndPath("ixbevik", "textures/entity/cow/ashen_magma_cow.png");
 
     public MagmaCowRenderer(EntityRendererProvider.Context context) {
-        super(context, new MagmaCowModel<>(context.m_174023_(ModModelLayers.MAGMA_COW)), 0.7F);
-        this.m_115326_(new MagmaCowGlowLayer<>(this));
+        super(context, new MagmaCowModel<>(context.bakeLayer(ModModelLayers.MAGMA_COW)), 0.7F);
+        this.addLayer(new MagmaCowGlowLayer<>(this));
     }
 
     @Override
-    public ResourceLocation m_5478_(MagmaCow entity) {
+    public ResourceLocation getTextureLocation(MagmaCow entity) {
         // Only ASHEN gets its own texture. Every other variant falls back to the magma texture.
         return entity.getVariant() == MagmaCow.MagmaCowVariant.ASHEN ? ASHEN_COW_LOCATION : MAGMA_COW_LOCATION;
     }
@@ -57,12 +58,12 @@ public class MagmaCowRenderer extends MobRenderer<MagmaCow, MagmaCowModel<MagmaC
         }
 
         @Override
-        public void m_6494_(PoseStack poseStack, MultiBufferSource buffer, int packedLight, T entity, float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks, float netHeadYaw, float headPitch) {
+        public void render(PoseStack poseStack, MultiBufferSource buffer, int packedLight, T entity, float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks, float netHeadYaw, float headPitch) {
             ResourceLocation staticGlow = entity.getVariant() == MagmaCow.MagmaCowVariant.ASHEN ? ASHEN_STATIC_GLOW : MAGMA_STATIC_GLOW;
 
             // Render static glow (always full opacity/base)
-            VertexConsumer staticConsumer = buffer.m_6299_(RenderType.m_110488_(staticGlow));
-            this.m_117386_().m_7695_(poseStack, staticConsumer, 0xF00000, OverlayTexture.f_118083_, 1.0F, 1.0F, 1.0F, 1.0F);
+            VertexConsumer staticConsumer = buffer.getBuffer(RenderType.eyes(staticGlow));
+            this.getParentModel().renderToBuffer(poseStack, staticConsumer, 0xF00000, OverlayTexture.NO_OVERLAY, -1);
 
             // Ticks per glow frame
             float speed = 12.0F;
@@ -83,17 +84,17 @@ public class MagmaCowRenderer extends MobRenderer<MagmaCow, MagmaCowModel<MagmaC
 
             // Render current fading out
             ResourceLocation texture1 = GLOW_TEXTURES[frame];
-            VertexConsumer vertexConsumer1 = buffer.m_6299_(RenderType.m_110488_(texture1));
+            VertexConsumer vertexConsumer1 = buffer.getBuffer(RenderType.eyes(texture1));
             float alpha1 = 1.0F - progress;
-            this.m_117386_().m_7695_(poseStack, vertexConsumer1, 0xF00000, OverlayTexture.f_118083_, alpha1, alpha1, alpha1, alpha1);
+            this.getParentModel().renderToBuffer(poseStack, vertexConsumer1, 0xF00000, OverlayTexture.NO_OVERLAY, FastColor.ARGB32.colorFromFloat(alpha1, alpha1, alpha1, alpha1));
 
             // Render next fading in
             ResourceLocation texture2 = GLOW_TEXTURES[nextFrame];
-            VertexConsumer vertexConsumer2 = buffer.m_6299_(RenderType.m_110488_(texture2));
+            VertexConsumer vertexConsumer2 = buffer.getBuffer(RenderType.eyes(texture2));
             // alpha1 + alpha2 is always 1 here, so the combined animated glow stays at a steady
             // strength through each crossfade.
             float alpha2 = progress;
-            this.m_117386_().m_7695_(poseStack, vertexConsumer2, 0xF00000, OverlayTexture.f_118083_, alpha2, alpha2, alpha2, alpha2);
+            this.getParentModel().renderToBuffer(poseStack, vertexConsumer2, 0xF00000, OverlayTexture.NO_OVERLAY, FastColor.ARGB32.colorFromFloat(alpha2, alpha2, alpha2, alpha2));
         }
     }
 }

@@ -21,12 +21,12 @@ public class MelonGolemRenderer extends MobRenderer<MelonGolem, SnowGolemModel<M
     private static final ResourceLocation SNOW_GOLEM_TEXTURE = ResourceLocation.parse("textures/entity/snow_golem.png");
 
     public MelonGolemRenderer(EntityRendererProvider.Context context) {
-        super(context, new SnowGolemModel<>(context.m_174023_(ModelLayers.f_171243_)), 0.5F);
-        this.m_115326_(new MelonGolemHeadLayer(this));
+        super(context, new SnowGolemModel<>(context.bakeLayer(ModelLayers.SNOW_GOLEM)), 0.5F);
+        this.addLayer(new MelonGolemHeadLayer(this));
     }
 
     @Override
-    public ResourceLocation m_5478_(MelonGolem entity) {
+    public ResourceLocation getTextureLocation(MelonGolem entity) {
         return SNOW_GOLEM_TEXTURE;
     }
 }

@@ -18,11 +18,11 @@ public class MoobloomRenderer extends MobRenderer<Moobloom, CowModel<Moobloom>> 
     public MoobloomRenderer(EntityRendererProvider.Context context) {
         // 0.7F is the shadow radius. It matches the other flower cows.
         super(context, CowFlowerRenderers.newMooshroomModel(context), 0.7F);
-        this.m_115326_(new MoobloomFlowerLayer<>(this, context.m_234597_()));
+        this.addLayer(new MoobloomFlowerLayer<>(this, context.getBlockRenderDispatcher()));
     }
 
     @Override
-    public ResourceLocation m_5478_(Moobloom entity) {
+    public ResourceLocation getTextureLocation(Moobloom entity) {
         return TEXTURE;
     }
 }

@@ -1,6 +1,7 @@
 package com.ixbevik.client.render;
 
 import com.ixbevik.client.layer.SkeletonWolfArmorLayer;
+import com.ixbevik.client.layer.SkeletonWolfEyesLayer;
 import com.ixbevik.client.model.SkeletonWolfModel;
 
 import net.minecraft.client.model.geom.ModelLayers;
@@ -23,6 +24,7 @@ public class SkeletonWolfRenderer extends WolfRenderer {
       this.model = new SkeletonWolfModel<>(context.bakeLayer(ModelLayers.WOLF));
       this.layers.removeIf(layer -> layer instanceof WolfArmorLayer);
       this.addLayer(new SkeletonWolfArmorLayer(this, context));
+      this.addLayer(new SkeletonWolfEyesLayer(this));
    }
 
    public ResourceLocation getTextureLocation(Wolf entity) {

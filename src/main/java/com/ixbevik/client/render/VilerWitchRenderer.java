@@ -15,21 +15,21 @@ public class VilerWitchRenderer extends MobRenderer<VilerWitch, VilerWitchModel<
     private static final ResourceLocation TEXTURE = ResourceLocation.fromNamespaceAndPath("ixbevik", "textures/entity/viler_witch/viler_witch.png");
 
     public VilerWitchRenderer(EntityRendererProvider.Context ctx) {
-        super(ctx, new VilerWitchModel<>(ctx.m_174023_(ModModelLayers.VILER_WITCH)), 0.5f);
+        super(ctx, new VilerWitchModel<>(ctx.bakeLayer(ModModelLayers.VILER_WITCH)), 0.5f);
         // Added once at construction. The layer gets this renderer as its parent.
-        this.m_115326_(new VilerWitchItemLayer<>(this, ctx.m_234598_()));
+        this.addLayer(new VilerWitchItemLayer<>(this, ctx.getItemInHandRenderer()));
     }
 
     @Override
-    public void m_7392_(VilerWitch entity, float entityYaw, float partialTicks, PoseStack poseStack, MultiBufferSource buffer, int packedLight) {
-        // This renderer keeps a single f_115290_ for every VilerWitch it draws, so the holding
+    public void render(VilerWitch entity, float entityYaw, float partialTicks, PoseStack poseStack, MultiBufferSource buffer, int packedLight) {
+        // This renderer keeps a single model for every VilerWitch it draws, so the holding
         // flag has to be set again for each entity and before the super call renders the model.
-        this.f_115290_.setHoldingItem(!entity.m_21205_().m_41619_());
-        super.m_7392_(entity, entityYaw, partialTicks, poseStack, buffer, packedLight);
+        this.model.setHoldingItem(!entity.getMainHandItem().isEmpty());
+        super.render(entity, entityYaw, partialTicks, poseStack, buffer, packedLight);
     }
 
     @Override
-    public ResourceLocation m_5478_(VilerWitch entity) {
+    public ResourceLocation getTextureLocation(VilerWitch entity) {
         return TEXTURE;
     }
 }

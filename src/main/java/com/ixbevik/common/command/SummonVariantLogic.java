@@ -249,7 +249,7 @@ public class SummonVariantLogic {
         Rabbit rabbit = EntityType.RABBIT.create(source.getLevel());
         if (rabbit != null) {
             rabbit.moveTo(pos.x, pos.y, pos.z, source.getLevel().random.nextFloat() * 360.0F, 0.0F);
-            String fullTag = "ixbevik.rabbit_variant." + variant;
+            String fullTag = "ixbevik.rabbit_variant." + variant.replace("harlequin", "harelequin");
             rabbit.addTag(fullTag);
             
             // Apply base variant color if needed

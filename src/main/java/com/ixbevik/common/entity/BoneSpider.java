@@ -1,6 +1,7 @@
 package com.ixbevik.common.entity;
 
 import com.ixbevik.common.ModEntityTypes;
+import com.ixbevik.common.ModItems;
 import com.ixbevik.common.ModSounds;
 import com.ixbevik.common.entity.projectile.BoneShard;
 
@@ -46,7 +47,7 @@ public class BoneSpider extends Spider implements RangedAttackMob {
      * it to work out charge progress.
      */
     private static final EntityDataAccessor<Integer> RANGED_CHARGE_TICKS =
-        SynchedEntityData.m_135353_(BoneSpider.class, EntityDataSerializers.f_135028_);
+        SynchedEntityData.defineId(BoneSpider.class, EntityDataSerializers.INT);
     public final AnimationState attackAnimationState = new AnimationState();
     private int attackAnimationTicks = 0;
     private boolean rangedSwingActive = false;
@@ -54,114 +55,114 @@ public class BoneSpider extends Spider implements RangedAttackMob {
 
     public BoneSpider(EntityType<? extends BoneSpider> type, Level level) {
         super(type, level);
-        this.f_21364_ = 10;
+        this.xpReward = 10;
     }
 
     @Override
-    protected void m_8097_() {
-        super.m_8097_();
-        this.f_19804_.m_135372_(RANGED_CHARGE_TICKS, 0);
+    protected void defineSynchedData(SynchedEntityData.Builder builder) {
+        super.defineSynchedData(builder);
+        builder.define(RANGED_CHARGE_TICKS, 0);
     }
 
-    public static AttributeSupplier.Builder m_33815_() {
-        return Monster.m_33035_()
-            .m_22268_(Attributes.f_22276_, 18.0D)
-            .m_22268_(Attributes.f_22279_, 0.4f)
-            .m_22268_(Attributes.f_22277_, 18.0D)
-            .m_22268_(Attributes.f_22281_, 3.0D);
+    public static AttributeSupplier.Builder createAttributes() {
+        return Monster.createMonsterAttributes()
+            .add(Attributes.MAX_HEALTH, 18.0D)
+            .add(Attributes.MOVEMENT_SPEED, 0.4f)
+            .add(Attributes.FOLLOW_RANGE, 18.0D)
+            .add(Attributes.ATTACK_DAMAGE, 3.0D);
     }
 
-    protected void m_8099_() {
-        this.f_21345_.m_25352_(1, new FloatGoal(this));
-        this.f_21345_.m_25352_(2, new BoneSpider.BoneSpiderMeleeGoal(this, 1.1D, true));
-        this.f_21345_.m_25352_(3, new BoneSpiderRangedKitingGoal(this, 1.0F, RANGED_ATTACK_COOLDOWN_TICKS, 20.0F));
-        this.f_21345_.m_25352_(5, new WaterAvoidingRandomStrollGoal(this, 0.8D));
-        this.f_21345_.m_25352_(6, new LookAtPlayerGoal(this, Player.class, 8.0F));
-        this.f_21345_.m_25352_(6, new RandomLookAroundGoal(this));
-        this.f_21346_.m_25352_(1, new HurtByTargetGoal(this, new Class[0]));
-        this.f_21346_.m_25352_(2, new BoneSpider.SpiderTargetGoal<Player>(this, Player.class));
-        this.f_21346_.m_25352_(3, new BoneSpider.SpiderTargetGoal<IronGolem>(this, IronGolem.class));
+    protected void registerGoals() {
+        this.goalSelector.addGoal(1, new FloatGoal(this));
+        this.goalSelector.addGoal(2, new BoneSpider.BoneSpiderMeleeGoal(this, 1.1D, true));
+        this.goalSelector.addGoal(3, new BoneSpiderRangedKitingGoal(this, 1.0F, RANGED_ATTACK_COOLDOWN_TICKS, 20.0F));
+        this.goalSelector.addGoal(5, new WaterAvoidingRandomStrollGoal(this, 0.8D));
+        this.goalSelector.addGoal(6, new LookAtPlayerGoal(this, Player.class, 8.0F));
+        this.goalSelector.addGoal(6, new RandomLookAroundGoal(this));
+        this.targetSelector.addGoal(1, new HurtByTargetGoal(this, new Class[0]));
+        this.targetSelector.addGoal(2, new BoneSpider.SpiderTargetGoal<Player>(this, Player.class));
+        this.targetSelector.addGoal(3, new BoneSpider.SpiderTargetGoal<IronGolem>(this, IronGolem.class));
 
         // Only these two types hunt crows. Subclasses registered under other entity types skip
         // this goal.
-        if (this.m_6095_() == ModEntityTypes.BONE_SPIDER.get() || this.m_6095_() == ModEntityTypes.STRAY_SPIDER.get()) {
-            this.f_21346_.m_25352_(4,
+        if (this.getType() == ModEntityTypes.BONE_SPIDER.get() || this.getType() == ModEntityTypes.STRAY_SPIDER.get()) {
+            this.targetSelector.addGoal(4,
                 new NearestAttackableTargetGoal<>(this, CrowEntity.class, true));
         }
     }
 
     // ---------- Ranged Attack -----------------------------
 
-    public void m_6504_(LivingEntity target, float distanceFactor) {
+    public void performRangedAttack(LivingEntity target, float distanceFactor) {
         BoneShard bone = this.createRangedProjectile();
 
-        double d0 = target.m_20185_() - this.m_20185_();
+        double d0 = target.getX() - this.getX();
         // Aims at one third of the target's height, measured from the shard's own spawn height.
-        double d1 = target.m_20227_(0.3333333333333333D) - bone.m_20186_();
-        double d2 = target.m_20189_() - this.m_20189_();
+        double d1 = target.getY(0.3333333333333333D) - bone.getY();
+        double d2 = target.getZ() - this.getZ();
         double d3 = Math.sqrt(d0 * d0 + d2 * d2);
 
         // Upward lift grows with horizontal distance: 0.2 per block, so 10 blocks adds 2. Spread
         // is 14 minus four times the difficulty id, so id 0 gives 14 and id 3 gives 2.
-        bone.m_6686_(d0, d1 + d3 * 0.2F, d2, 1.9f, 14 - this.m_9236_().m_46791_().m_19028_() * 4);
+        bone.shoot(d0, d1 + d3 * 0.2F, d2, 1.9f, 14 - this.level().getDifficulty().getId() * 4);
 
         // copy the spider's active effects onto the projectile
-        if (!this.m_21220_().isEmpty()) {
-            for (MobEffectInstance mobeffectinstance : this.m_21220_()) {
+        if (!this.getActiveEffects().isEmpty()) {
+            for (MobEffectInstance mobeffectinstance : this.getActiveEffects()) {
                 // Each effect on the spider goes onto the shard at amplifier 0 with a quarter of
                 // its duration left. For example, 200 ticks becomes 50.
-                bone.addEffect(new MobEffectInstance(mobeffectinstance.m_19544_(),
-                    mobeffectinstance.m_19557_() / 4, 0));
+                bone.addEffect(new MobEffectInstance(mobeffectinstance.getEffect(),
+                    mobeffectinstance.getDuration() / 4, 0));
             }
         }
 
-        this.m_9236_().m_7967_(bone);
+        this.level().addFreshEntity(bone);
     }
 
     protected BoneShard createRangedProjectile() {
-        return new BoneShard(this.m_9236_(), this);
+        return new BoneShard(this.level(), this, ModItems.BONE_SHARD.get().getDefaultInstance(), null);
     }
 
     // ---------- Sounds -----------
 
     @Override
-    protected SoundEvent m_7515_() {
+    protected SoundEvent getAmbientSound() {
         return (SoundEvent) ModSounds.BONE_SPIDER_AMBIENT.get();
     }
 
     @Override
-    protected SoundEvent m_5592_() {
+    protected SoundEvent getDeathSound() {
         return (SoundEvent) ModSounds.BONE_SPIDER_DEATH.get();
     }
 
     @Override
-    protected SoundEvent m_7975_(DamageSource damageSource) {
-        return SoundEvents.f_12434_;
+    protected SoundEvent getHurtSound(DamageSource damageSource) {
+        return SoundEvents.SPIDER_HURT;
     }
 
     @Override
-    protected float m_6121_() {
+    protected float getSoundVolume() {
         return 0.35f;
     }
 
     // ---------- Ranged Attack -----------------------------
 
     @Override
-    public void m_8107_() {
-        super.m_8107_();
+    public void aiStep() {
+        super.aiStep();
 
         // The server only counts the synced charge down. Clients only run the animation and swing
         // timers.
-        if (!this.m_9236_().f_46443_) {
-            int charge = this.f_19804_.m_135370_(RANGED_CHARGE_TICKS);
+        if (!this.level().isClientSide) {
+            int charge = this.entityData.get(RANGED_CHARGE_TICKS);
             if (charge > 0) {
-                this.f_19804_.m_135381_(RANGED_CHARGE_TICKS, charge - 1);
+                this.entityData.set(RANGED_CHARGE_TICKS, charge - 1);
             }
         } else {
             if (this.attackAnimationTicks > 0) {
                 this.attackAnimationTicks--;
                 if (this.attackAnimationTicks == 0) {
-                    this.attackAnimationState.m_216973_();
+                    this.attackAnimationState.stop();
                 }
             }
             if (this.rangedSwingActive) {
@@ -169,8 +170,8 @@ public class BoneSpider extends Spider implements RangedAttackMob {
                 // Maps 16 ticks of swing onto the 0..6 range with integer division: tick 8 gives
                 // 3, tick 16 gives 6.
                 if (this.rangedSwingElapsed <= 16) {
-                    this.f_20911_ = true;
-                    this.f_20913_ = Mth.m_14045_(this.rangedSwingElapsed * 6 / 16, 0, 6);
+                    this.swinging = true;
+                    this.swingTime = Mth.clamp(this.rangedSwingElapsed * 6 / 16, 0, 6);
                 } else {
                     this.rangedSwingActive = false;
                 }
@@ -179,8 +180,8 @@ public class BoneSpider extends Spider implements RangedAttackMob {
     }
 
     @Override
-    protected void m_7355_(BlockPos pos, BlockState blockIn) {
-        this.m_5496_((SoundEvent) ModSounds.BONE_SPIDER_STEP.get(), STEP_SOUND_VOLUME, this.getStepSoundPitch());
+    protected void playStepSound(BlockPos pos, BlockState blockIn) {
+        this.playSound((SoundEvent) ModSounds.BONE_SPIDER_STEP.get(), STEP_SOUND_VOLUME, this.getStepSoundPitch());
     }
 
     protected float getStepSoundPitch() {
@@ -188,25 +189,25 @@ public class BoneSpider extends Spider implements RangedAttackMob {
     }
 
     @Override
-    public void m_7822_(byte id) {
+    public void handleEntityEvent(byte id) {
         // Event 110 is what startRangedCharge broadcasts. It restarts the swing and plays the
         // attack animation on the client for 40 ticks.
         if (id == 110) {
             this.rangedSwingActive = true;
             this.rangedSwingElapsed = 0;
-            this.attackAnimationState.m_216977_(this.f_19797_);
+            this.attackAnimationState.start(this.tickCount);
             this.attackAnimationTicks = 40;
         } else {
-            super.m_7822_(id);
+            super.handleEntityEvent(id);
         }
     }
 
-    public float m_6100_() {
-        return this.m_6162_() ? 0.6f : 1.0f;
+    public float getVoicePitch() {
+        return this.isBaby() ? 0.6f : 1.0f;
     }
 
     protected float getSpitSoundPitch() {
-        return 1.0F / (this.m_217043_().m_188501_() * 0.4F + 0.8F);
+        return 1.0F / (this.getRandom().nextFloat() * 0.4F + 0.8F);
     }
 
     /**
@@ -214,25 +215,25 @@ public class BoneSpider extends Spider implements RangedAttackMob {
      * to replay the swing.
      */
     public void startRangedCharge() {
-        this.f_19804_.m_135381_(RANGED_CHARGE_TICKS, RANGED_CHARGE_DURATION_TICKS);
+        this.entityData.set(RANGED_CHARGE_TICKS, RANGED_CHARGE_DURATION_TICKS);
         this.rangedSwingActive = true;
         this.rangedSwingElapsed = 0;
-        this.m_6674_(InteractionHand.MAIN_HAND);
-        this.m_9236_().m_7605_(this, (byte) 110);
+        this.swing(InteractionHand.MAIN_HAND);
+        this.level().broadcastEntityEvent(this, (byte) 110);
     }
 
     public void clearRangedCharge() {
-        this.f_19804_.m_135381_(RANGED_CHARGE_TICKS, 0);
+        this.entityData.set(RANGED_CHARGE_TICKS, 0);
     }
 
     public float getRangedChargeProgress() {
-        int remaining = this.f_19804_.m_135370_(RANGED_CHARGE_TICKS);
+        int remaining = this.entityData.get(RANGED_CHARGE_TICKS);
         if (remaining <= 0) {
             return 0.0F;
         }
         // Fraction of the charge already elapsed. With 4 ticks left of 10 it is 0.6. Zero or
         // negative means not charging.
-        return Mth.m_14036_((RANGED_CHARGE_DURATION_TICKS - remaining) / (float) RANGED_CHARGE_DURATION_TICKS, 0.0F, 1.0F);
+        return Mth.clamp((RANGED_CHARGE_DURATION_TICKS - remaining) / (float) RANGED_CHARGE_DURATION_TICKS, 0.0F, 1.0F);
     }
 
     static class BoneSpiderMeleeGoal extends MeleeAttackGoal {
@@ -249,50 +250,50 @@ public class BoneSpider extends Spider implements RangedAttackMob {
             this.spider = spider;
         }
 
-        public boolean m_8036_() {
-            LivingEntity target = this.spider.m_5448_();
-            if (target == null || !target.m_6084_()) {
+        public boolean canUse() {
+            LivingEntity target = this.spider.getTarget();
+            if (target == null || !target.isAlive()) {
                 return false;
             }
-            return this.spider.m_20280_(target) <= MELEE_USE_RANGE_SQR;
+            return this.spider.distanceToSqr(target) <= MELEE_USE_RANGE_SQR;
         }
 
-        public boolean m_8045_() {
-            LivingEntity target = this.spider.m_5448_();
-            if (target == null || !target.m_6084_()) {
+        public boolean canContinueToUse() {
+            LivingEntity target = this.spider.getTarget();
+            if (target == null || !target.isAlive()) {
                 return false;
             }
-            return this.spider.m_20280_(target) <= MELEE_KEEP_RANGE_SQR;
+            return this.spider.distanceToSqr(target) <= MELEE_KEEP_RANGE_SQR;
         }
 
         @Override
-        public void m_8037_() {
-            super.m_8037_();
+        public void tick() {
+            super.tick();
 
-            LivingEntity target = this.spider.m_5448_();
-            if (target == null || !target.m_6084_()) {
+            LivingEntity target = this.spider.getTarget();
+            if (target == null || !target.isAlive()) {
                 return;
             }
 
             // The leap only happens when on the ground and while the counter read here is zero.
-            if (!this.spider.m_20096_() || this.m_25565_() > 0) {
+            if (!this.spider.onGround() || this.getTicksUntilNextAttack() > 0) {
                 return;
             }
 
-            double distSqr = this.spider.m_20280_(target);
+            double distSqr = this.spider.distanceToSqr(target);
             // Leaps only when the target is between 2 and 4 blocks away; distances are compared
             // squared.
             if (distSqr <= 4.0D || distSqr >= 16.0D) {
                 return;
             }
 
-            double dx = target.m_20185_() - this.spider.m_20185_();
-            double dz = target.m_20189_() - this.spider.m_20189_();
+            double dx = target.getX() - this.spider.getX();
+            double dz = target.getZ() - this.spider.getZ();
             double len = Math.sqrt(dx * dx + dz * dz);
             // Skipped when directly above or below the target, so the normalising divide never
             // sees zero. Adds 0.4 toward the target and 0.38 upward.
             if (len > 1.0e-6D) {
-                this.spider.m_20256_(this.spider.m_20184_().m_82520_(dx / len * 0.4D, 0.38D, dz / len * 0.4D));
+                this.spider.setDeltaMovement(this.spider.getDeltaMovement().add(dx / len * 0.4D, 0.38D, dz / len * 0.4D));
             }
         }
     }
@@ -325,29 +326,29 @@ public class BoneSpider extends Spider implements RangedAttackMob {
             this.speedModifier = speedModifier;
             this.attackInterval = attackInterval;
             this.attackRadius = attackRadius;
-            this.m_7021_(EnumSet.of(Goal.Flag.MOVE, Goal.Flag.LOOK));
+            this.setFlags(EnumSet.of(Goal.Flag.MOVE, Goal.Flag.LOOK));
         }
 
-        public boolean m_8036_() {
-            LivingEntity target = this.spider.m_5448_();
-            if (target == null || !target.m_6084_()) {
+        public boolean canUse() {
+            LivingEntity target = this.spider.getTarget();
+            if (target == null || !target.isAlive()) {
                 return false;
             }
-            double distanceSqr = this.spider.m_20280_(target);
+            double distanceSqr = this.spider.distanceToSqr(target);
             return distanceSqr > MELEE_RANGE_SQR;
         }
 
-        public boolean m_8045_() {
-            LivingEntity target = this.spider.m_5448_();
-            if (target == null || !target.m_6084_()) {
+        public boolean canContinueToUse() {
+            LivingEntity target = this.spider.getTarget();
+            if (target == null || !target.isAlive()) {
                 return false;
             }
-            double distanceSqr = this.spider.m_20280_(target);
+            double distanceSqr = this.spider.distanceToSqr(target);
             return distanceSqr > MELEE_RANGE_SQR;
         }
 
         @Override
-        public void m_8056_() {
+        public void start() {
             this.attackTime = -1;
             this.seeTime = 0;
             this.rangedChargeTime = 0;
@@ -355,7 +356,7 @@ public class BoneSpider extends Spider implements RangedAttackMob {
             this.retreatRepathCooldown = 0;
         }
 
-        public void m_8041_() {
+        public void stop() {
             this.queuedRangedTarget = null;
             this.rangedChargeTime = 0;
             this.seeTime = 0;
@@ -364,14 +365,14 @@ public class BoneSpider extends Spider implements RangedAttackMob {
             this.spider.clearRangedCharge();
         }
 
-        public void m_8037_() {
-            LivingEntity target = this.spider.m_5448_();
+        public void tick() {
+            LivingEntity target = this.spider.getTarget();
             if (target == null) {
                 return;
             }
 
-            double distanceSqr = this.spider.m_20280_(target);
-            boolean canSee = this.spider.m_21574_().m_148306_(target);
+            double distanceSqr = this.spider.distanceToSqr(target);
+            boolean canSee = this.spider.getSensing().hasLineOfSight(target);
 
             if (canSee) {
                 ++this.seeTime;
@@ -384,22 +385,22 @@ public class BoneSpider extends Spider implements RangedAttackMob {
             if (distanceSqr <= RETREAT_START_SQR && distanceSqr > MELEE_RANGE_SQR) {
                 this.kiteBackFrom(target);
             } else if (distanceSqr <= HOLD_RANGE_MAX_SQR && this.seeTime >= 5) {
-                this.spider.m_21573_().m_26573_();
+                this.spider.getNavigation().stop();
             } else {
-                this.spider.m_21573_().m_26573_();
+                this.spider.getNavigation().stop();
             }
 
             // While charging, this countdown replaces the cooldown. The shot fires on the tick it
             // reaches zero, and only if the queued target is still alive.
             if (this.rangedChargeTime > 0) {
                 --this.rangedChargeTime;
-                if (this.rangedChargeTime == 0 && this.queuedRangedTarget != null && this.queuedRangedTarget.m_6084_()) {
+                if (this.rangedChargeTime == 0 && this.queuedRangedTarget != null && this.queuedRangedTarget.isAlive()) {
                     // Distance factor is distance over the 20-block radius, clamped to 0.1..1. At
                     // 10 blocks it is 0.5. It uses the current target's distance even though the
                     // queued target is shot.
                     float f = (float) Math.sqrt(distanceSqr) / this.attackRadius;
-                    float f1 = Mth.m_14036_(f, 0.1F, 1.0F);
-                    this.spider.m_6504_(this.queuedRangedTarget, f1);
+                    float f1 = Mth.clamp(f, 0.1F, 1.0F);
+                    this.spider.performRangedAttack(this.queuedRangedTarget, f1);
                     this.spider.clearRangedCharge();
                     this.attackTime = this.attackInterval;
                 }
@@ -409,7 +410,7 @@ public class BoneSpider extends Spider implements RangedAttackMob {
                 if (!canSee) {
                     return;
                 }
-                this.spider.m_5496_(ModSounds.BONE_SPIDER_SPIT.get(), 0.45F,
+                this.spider.playSound(ModSounds.BONE_SPIDER_SPIT.get(), 0.45F,
                     this.spider.getSpitSoundPitch());
                 this.rangedChargeTime = RANGED_CHARGE_DURATION_TICKS;
                 this.spider.startRangedCharge();
@@ -426,8 +427,8 @@ public class BoneSpider extends Spider implements RangedAttackMob {
                 --this.retreatRepathCooldown;
             } else {
                 this.retreatRepathCooldown = 6;
-                double dx = this.spider.m_20185_() - target.m_20185_();
-                double dz = this.spider.m_20189_() - target.m_20189_();
+                double dx = this.spider.getX() - target.getX();
+                double dz = this.spider.getZ() - target.getZ();
                 double horizontalDistance = Math.sqrt(dx * dx + dz * dz);
 
                 // Retreats 4 blocks straight away from the target at its own height, at 1.1 times
@@ -435,11 +436,11 @@ public class BoneSpider extends Spider implements RangedAttackMob {
                 // stops.
                 if (horizontalDistance > 1.0e-6D) {
                     double retreatDistance = 4.0D;
-                    double retreatX = this.spider.m_20185_() + (dx / horizontalDistance) * retreatDistance;
-                    double retreatZ = this.spider.m_20189_() + (dz / horizontalDistance) * retreatDistance;
-                    this.spider.m_21573_().m_26519_(retreatX, this.spider.m_20186_(), retreatZ, this.speedModifier * 1.1D);
+                    double retreatX = this.spider.getX() + (dx / horizontalDistance) * retreatDistance;
+                    double retreatZ = this.spider.getZ() + (dz / horizontalDistance) * retreatDistance;
+                    this.spider.getNavigation().moveTo(retreatX, this.spider.getY(), retreatZ, this.speedModifier * 1.1D);
                 } else {
-                    this.spider.m_21573_().m_26573_();
+                    this.spider.getNavigation().stop();
                 }
             }
 
@@ -447,12 +448,12 @@ public class BoneSpider extends Spider implements RangedAttackMob {
         }
 
         private void faceTarget(LivingEntity target) {
-            this.spider.m_21563_().m_24960_(target, 30.0F, 30.0F);
-            this.spider.m_21391_(target, 30.0F, 30.0F);
+            this.spider.getLookControl().setLookAt(target, 30.0F, 30.0F);
+            this.spider.lookAt(target, 30.0F, 30.0F);
             // Copies the head yaw onto the body and body rotation so the whole spider turns to
             // face the target.
-            this.spider.m_146922_(this.spider.m_6080_());
-            this.spider.f_20883_ = this.spider.m_146908_();
+            this.spider.setYRot(this.spider.getYHeadRot());
+            this.spider.yBodyRot = this.spider.getYRot();
         }
     }
 
@@ -462,10 +463,10 @@ public class BoneSpider extends Spider implements RangedAttackMob {
             super(spider, clazz, true);
         }
 
-        public boolean m_8036_() {
-            float f = this.f_26135_.m_213856_();
-            // Only looks for a new target while the mob's m_213856_ value is below 0.5.
-            return f >= 0.5F ? false : super.m_8036_();
+        public boolean canUse() {
+            float f = this.mob.getLightLevelDependentMagicValue();
+            // Only looks for a new target while the mob's getLightLevelDependentMagicValue value is below 0.5.
+            return f >= 0.5F ? false : super.canUse();
         }
 
     }

@@ -335,7 +335,7 @@ public class FurnaceGolem extends IronGolem {
         }
     }
 
-    public void setSecondsOnFire(int seconds) {
+    public void igniteForSeconds(float seconds) {
     }
 
     @Override

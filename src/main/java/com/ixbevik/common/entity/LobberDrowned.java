@@ -95,7 +95,7 @@ public class LobberDrowned extends Drowned implements RangedAttackMob {
     }
 
     public static boolean checkLobberDrownedSpawnRules(EntityType<LobberDrowned> type, ServerLevelAccessor level, MobSpawnType spawnType, BlockPos pos, RandomSource random) {
-        return Drowned.checkDrownedSpawnRules(type, level, spawnType, pos, random);
+        return Drowned.checkDrownedSpawnRules((EntityType) type, level, spawnType, pos, random);
     }
 
     public void startThrowAnimation() {

@@ -110,14 +110,14 @@ public class MelonGolem extends SnowGolem implements IShearable {
     /**
      * Checks if the entity is ready to be sheared.
      */
-    public boolean isShearable(ItemStack item, Level level, BlockPos pos) {
+    public boolean isShearable(@Nullable Player player, ItemStack item, Level level, BlockPos pos) {
         return this.readyForShearing();
     }
 
     /**
      * Called to harvest items on shearing. Returns a list of itemstacks to spawn.
      */
-    public List<ItemStack> onSheared(@Nullable Player player, ItemStack tool, Level level, BlockPos pos, int fortune) {
+    public List<ItemStack> onSheared(@Nullable Player player, ItemStack tool, Level level, BlockPos pos) {
         // With no player, as with a dispenser, the sound uses the BLOCKS source.
         level.playSound(null, this, SoundEvents.SNOW_GOLEM_SHEAR, player == null ? SoundSource.BLOCKS : SoundSource.PLAYERS, 1.0F, 1.0F);
         if (!level.isClientSide()) {

@@ -134,7 +134,7 @@ public class Moobloom extends Cow implements Shearable, IShearable {
         return super.mobInteract(player, pHand);
     }
 
-    public java.util.List<net.minecraft.world.item.ItemStack> onSheared(@Nullable net.minecraft.world.entity.player.Player player, net.minecraft.world.item.ItemStack tool, Level level, BlockPos pos, int fortune) {
+    public java.util.List<net.minecraft.world.item.ItemStack> onSheared(@Nullable net.minecraft.world.entity.player.Player player, net.minecraft.world.item.ItemStack tool, Level level, BlockPos pos) {
         // With no player, for example a dispenser, the sound plays under the block sound category.
         return shearInternal(player == null ? net.minecraft.sounds.SoundSource.BLOCKS : net.minecraft.sounds.SoundSource.PLAYERS);
     }
@@ -190,7 +190,7 @@ public class Moobloom extends Cow implements Shearable, IShearable {
         return this.isAlive() && !this.isBaby();
     }
 
-    public boolean isShearable(net.minecraft.world.item.ItemStack item, Level level, BlockPos pos) {
+    public boolean isShearable(@Nullable net.minecraft.world.entity.player.Player player, net.minecraft.world.item.ItemStack item, Level level, BlockPos pos) {
         return this.readyForShearing();
     }
 

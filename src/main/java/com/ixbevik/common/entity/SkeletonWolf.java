@@ -424,7 +424,7 @@ public class SkeletonWolf extends Wolf implements Enemy {
     @Override
     public void checkDespawn() {
         // Wolf is not a Monster, so the peaceful-mode removal is done explicitly here.
-        if (this.level().getDifficulty() == Difficulty.PEACEFUL && this.shouldDespawnInPeaceful()) {
+        if (this.level().getDifficulty() == Difficulty.PEACEFUL) {
             this.discard();
         } else {
             super.checkDespawn();

@@ -47,15 +47,16 @@ public class TeacupPigEntity extends Pig {
     /**
      * Custom scale for the teacup pig - babies are half size
      */
-    public float getScale() {
+    public float getAgeScale() {
         return this.isBaby() ? 0.5f : 1.0f;
     }
     
     /**
      * Eye height at 90% of the body height
      */
-    protected float getStandingEyeHeight(Pose pose, EntityDimensions dimensions) {
-        return this.isBaby() ? dimensions.height() * 0.9f : dimensions.height() * 0.9f;
+    protected EntityDimensions getDefaultDimensions(Pose pose) {
+        EntityDimensions dimensions = super.getDefaultDimensions(pose);
+        return this.isBaby() ? dimensions.withEyeHeight(dimensions.height() * 0.9f) : dimensions.withEyeHeight(dimensions.height() * 0.9f);
     }
     
     /**

@@ -57,18 +57,18 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.Fluid;
 import net.minecraft.world.phys.Vec3;
-import net.minecraftforge.fluids.FluidType;
+import net.neoforged.neoforge.fluids.FluidType;
 
 public class TropicalSlime extends Slime {
 
     // фиш дата
-    public static final EntityDataAccessor<CompoundTag> DATA_FISHS = SynchedEntityData.m_135353_(TropicalSlime.class, EntityDataSerializers.f_135042_);
+    public static final EntityDataAccessor<CompoundTag> DATA_FISHS = SynchedEntityData.defineId(TropicalSlime.class, EntityDataSerializers.COMPOUND_TAG);
     public static final String TAG_FISH_VARIANT = "FishVariant";
     public static final String TAG_FISH_POSX = "FishPosX";
     public static final String TAG_FISH_POSY = "FishPosY";
     public static final String TAG_FISH_POSZ = "FishPosZ";
     public static final String TAG_FISH_LIST = "FishList";
-    public static final EntityDataAccessor<CompoundTag> DATA_CORALS = SynchedEntityData.m_135353_(TropicalSlime.class, EntityDataSerializers.f_135042_);
+    public static final EntityDataAccessor<CompoundTag> DATA_CORALS = SynchedEntityData.defineId(TropicalSlime.class, EntityDataSerializers.COMPOUND_TAG);
     public static final String TAG_CORAL_LIST = "CoralList";
     public static final String TAG_CORAL_VARIANT = "CoralVariant";
     public static final String TAG_CORAL_ALIVE = "CoralAlive";
@@ -80,24 +80,24 @@ public class TropicalSlime extends Slime {
         super(pEntityType, pLevel);
         // The goals below cast the move control to TropicalSlimeMoveControl, so it has to be
         // installed here.
-        this.f_21342_ = new TropicalSlimeMoveControl(this);
+        this.moveControl = new TropicalSlimeMoveControl(this);
     }
 
     @Override
-    protected void m_8097_() {
-        super.m_8097_();
+    protected void defineSynchedData(SynchedEntityData.Builder builder) {
+        super.defineSynchedData(builder);
         // Both tags start empty, so on a fresh slime the getters return an empty tag, not null.
-        this.f_19804_.m_135372_(DATA_FISHS, new CompoundTag());
-        this.f_19804_.m_135372_(DATA_CORALS, new CompoundTag());
+        builder.define(DATA_FISHS, new CompoundTag());
+        builder.define(DATA_CORALS, new CompoundTag());
     }
 
-    protected void m_8099_(){
-        this.f_21345_.m_25352_(2, new SlimeAttackGoal(this));
-        this.f_21345_.m_25352_(3, new SlimeRandomDirectionGoal(this));
-        this.f_21345_.m_25352_(5, new SlimeKeepOnJumpingGoal(this));
+    protected void registerGoals(){
+        this.goalSelector.addGoal(2, new SlimeAttackGoal(this));
+        this.goalSelector.addGoal(3, new SlimeRandomDirectionGoal(this));
+        this.goalSelector.addGoal(5, new SlimeKeepOnJumpingGoal(this));
         // Players are targeted only when within 4 blocks of the slime vertically.
-        this.f_21346_.m_25352_(1, new NearestAttackableTargetGoal<>(this, Player.class, 10, true, false, target -> Math.abs(target.m_20186_() - this.m_20186_()) <= 4.0D));
-        this.f_21346_.m_25352_(3, new NearestAttackableTargetGoal<>(this, IronGolem.class, true));
+        this.targetSelector.addGoal(1, new NearestAttackableTargetGoal<>(this, Player.class, 10, true, false, target -> Math.abs(target.getY() - this.getY()) <= 4.0D));
+        this.targetSelector.addGoal(3, new NearestAttackableTargetGoal<>(this, IronGolem.class, true));
     }
 
     //Слайм не тонет ни в какой жидкости
@@ -108,24 +108,24 @@ public class TropicalSlime extends Slime {
 
     @Nullable
     public CompoundTag getFishData() {
-        return this.f_19804_.m_135370_(DATA_FISHS);
+        return this.entityData.get(DATA_FISHS);
     }
 
     @Nullable
     public ListTag getFishList() {
-        if (this.getFishData() != null && this.getFishData().m_128441_(TAG_FISH_LIST)) {
-            return (ListTag)this.getFishData().m_128423_(TAG_FISH_LIST);
+        if (this.getFishData() != null && this.getFishData().contains(TAG_FISH_LIST)) {
+            return (ListTag)this.getFishData().get(TAG_FISH_LIST);
         }
         return null;
     }
 
     @Nullable
     public CompoundTag getCoralData() {
-        return this.f_19804_.m_135370_(DATA_CORALS);
+        return this.entityData.get(DATA_CORALS);
     }
 
     public void setCoralData(CompoundTag tag) {
-        this.f_19804_.m_135381_(DATA_CORALS, tag);
+        this.entityData.set(DATA_CORALS, tag);
     }
 
     //Генерация кораллов на теле слайма
@@ -145,11 +145,11 @@ public class TropicalSlime extends Slime {
         }
 
         // от 4 до 7 кораллов
-        int coralCount = 4 + this.f_19796_.m_188503_(4);
+        int coralCount = 4 + this.random.nextInt(4);
 
         for (int i = 0; i < coralCount; i++) {
             // случайный свободный слот
-            int r = this.f_19796_.m_188503_(availableSlots.size());
+            int r = this.random.nextInt(availableSlots.size());
             // Removing the chosen slot keeps two corals from sharing one. At most 7 of the 16
             // slots are taken, so the list never runs empty.
             int slotData = availableSlots.remove(r);
@@ -157,39 +157,39 @@ public class TropicalSlime extends Slime {
             int slot = slotData % 4;
 
             // вариант коралла 0-4
-            int variant = this.f_19796_.m_188503_(5);
+            int variant = this.random.nextInt(5);
 
             CompoundTag coralEntry = new CompoundTag();
-            coralEntry.m_128405_(TAG_CORAL_VARIANT, variant);
-            coralEntry.m_128379_(TAG_CORAL_ALIVE, true);
-            coralEntry.m_128405_(TAG_CORAL_FACE, face);
-            coralEntry.m_128405_(TAG_CORAL_SLOT, slot);
+            coralEntry.putInt(TAG_CORAL_VARIANT, variant);
+            coralEntry.putBoolean(TAG_CORAL_ALIVE, true);
+            coralEntry.putInt(TAG_CORAL_FACE, face);
+            coralEntry.putInt(TAG_CORAL_SLOT, slot);
 
             coralList.add(coralEntry);
         }
 
-        coralTag.m_128365_(TAG_CORAL_LIST, coralList);
+        coralTag.put(TAG_CORAL_LIST, coralList);
         this.setCoralData(coralTag);
     }
 
     public static AttributeSupplier.Builder createAttributes() {
-        return Monster.m_33035_()
-                .m_22268_(Attributes.f_22276_, 6.0D)
-                .m_22268_(Attributes.f_22279_, 0.30000001192092896D)
-                .m_22268_(Attributes.f_22281_, 2.0D)
-                .m_22268_(Attributes.f_22277_, 32.0D);
+        return Monster.createMonsterAttributes()
+                .add(Attributes.MAX_HEALTH, 6.0D)
+                .add(Attributes.MOVEMENT_SPEED, 0.30000001192092896D)
+                .add(Attributes.ATTACK_DAMAGE, 2.0D)
+                .add(Attributes.FOLLOW_RANGE, 32.0D);
     }
 
     public void setFishData(CompoundTag tag) {
-        this.f_19804_.m_135381_(DATA_FISHS, tag);
+        this.entityData.set(DATA_FISHS, tag);
     }
 
     //Случайный упакованный вариант тропической рыбки: форма | узор << 8 | цвет тела << 16 | цвет узора << 24
     protected void randomFishData() {
-        int fishTagIndex = this.f_19796_.m_188503_(2); // форма 0-1
-        int count = this.f_19796_.m_188503_(6); // узор 0-5
-        int maxVariant = this.f_19796_.m_188503_(15); // цвет тела 0-14
-        int varSize = this.f_19796_.m_188503_(15); // цвет узора 0-14
+        int fishTagIndex = this.random.nextInt(2); // форма 0-1
+        int count = this.random.nextInt(6); // узор 0-5
+        int maxVariant = this.random.nextInt(15); // цвет тела 0-14
+        int varSize = this.random.nextInt(15); // цвет узора 0-14
         // Packing example: form 1, pattern 3, body colour 14 and pattern colour 5 give 1 | 768 |
         // 917504 | 83886080 = 84804353. Every field stays below 256, so no field spills into the
         // next and the result stays positive.
@@ -199,50 +199,50 @@ public class TropicalSlime extends Slime {
     }
 
     protected void addFishData(int fishList) {
-        // The result of m_6426_ is edited and then written back through setFishData. This relies
-        // on getFishData being non-null, which the empty tag seeded in m_8097_ ensures.
-        CompoundTag compoundTag = this.getFishData().m_6426_();
+        // The result of copy is edited and then written back through setFishData. This relies
+        // on getFishData being non-null, which the empty tag seeded in defineSynchedData ensures.
+        CompoundTag compoundTag = this.getFishData().copy();
         ListTag fishTagList = new ListTag(); // Создаем новый пустой список рыб, он необходим для начальной инициализации
 
-        if (compoundTag.m_128441_(TAG_FISH_LIST)) {
-            fishTagList = compoundTag.m_128437_(TAG_FISH_LIST, 10);
+        if (compoundTag.contains(TAG_FISH_LIST)) {
+            fishTagList = compoundTag.getList(TAG_FISH_LIST, 10);
         }
 
         CompoundTag compound = new CompoundTag(); // CompoundTag для рыбки
 
-        compound.m_128405_(TAG_FISH_VARIANT, fishList);
+        compound.putInt(TAG_FISH_VARIANT, fishList);
 
-        EntityDimensions entityDimensions = this.m_6972_(this.m_20089_());
+        EntityDimensions entityDimensions = this.getDimensions(this.getPose());
 
-        // This is the difference of two uniform samples scaled by half of f_20377_. X and Z
-        // therefore stay inside plus or minus f_20377_/2 and cluster near the centre; for example,
-        // f_20377_ = 2.0 gives about ±1.0.
-        double fishPosX = ((double)entityDimensions.f_20377_ * this.f_19796_.m_188501_() - (double)entityDimensions.f_20377_ * this.f_19796_.m_188501_()) * 0.5D;
-        // Y spans 10% to 90% of f_20378_; for 2.0 that is 0.2 to 1.8.
-        double fishPosY = (double)entityDimensions.f_20378_ * this.f_19796_.m_188501_() * 0.8D + entityDimensions.f_20378_ * 0.1F ; //Случайная координата тела у рыбки
-        double fishPosZ = ((double)entityDimensions.f_20377_ * this.f_19796_.m_188501_() - (double)entityDimensions.f_20377_ * this.f_19796_.m_188501_()) * 0.5D;
+        // This is the difference of two uniform samples scaled by half of width(). X and Z
+        // therefore stay inside plus or minus width()/2 and cluster near the centre; for example,
+        // width() = 2.0 gives about ±1.0.
+        double fishPosX = ((double)entityDimensions.width() * this.random.nextFloat() - (double)entityDimensions.width() * this.random.nextFloat()) * 0.5D;
+        // Y spans 10% to 90% of height(); for 2.0 that is 0.2 to 1.8.
+        double fishPosY = (double)entityDimensions.height() * this.random.nextFloat() * 0.8D + entityDimensions.height() * 0.1F ; //Случайная координата тела у рыбки
+        double fishPosZ = ((double)entityDimensions.width() * this.random.nextFloat() - (double)entityDimensions.width() * this.random.nextFloat()) * 0.5D;
 
-        compound.m_128347_(TAG_FISH_POSX, fishPosX);
-        compound.m_128347_(TAG_FISH_POSY, fishPosY);
-        compound.m_128347_(TAG_FISH_POSZ, fishPosZ);
+        compound.putDouble(TAG_FISH_POSX, fishPosX);
+        compound.putDouble(TAG_FISH_POSY, fishPosY);
+        compound.putDouble(TAG_FISH_POSZ, fishPosZ);
         fishTagList.add(compound); // Добавляем запись информации о рыбе (compound) в список рыб
-        compoundTag.m_128365_(TAG_FISH_LIST, fishTagList); // Обновляем список рыб
+        compoundTag.put(TAG_FISH_LIST, fishTagList); // Обновляем список рыб
         this.setFishData(compoundTag); // Обновляем дату
     }
 
     @Override
-    public void m_142687_(Entity.RemovalReason pReason) {
-        int originalSize = this.m_33632_();
+    public void remove(Entity.RemovalReason pReason) {
+        int originalSize = this.getSize();
         // Splitting runs only on the server and only for slimes above size 1. A size-1 slime is
         // removed without children or released fish.
-        if (!this.m_9236_().f_46443_ && originalSize > 1 && this.m_21224_()) {
-            Component component = this.m_7770_();
-            boolean flag = this.m_21525_();
+        if (!this.level().isClientSide && originalSize > 1 && this.isDeadOrDying()) {
+            Component component = this.getCustomName();
+            boolean flag = this.isNoAi();
             float f = (float)originalSize / 4.0F;
             // Children are half the size: 16 gives 8, and 2 gives 1. Two to four children are
             // spawned.
             int childSize = originalSize / 2;
-            int childCount = 2 + this.f_19796_.m_188503_(3);
+            int childCount = 2 + this.random.nextInt(3);
 
             // СПАВНИМ МЕЛКИХ СЛИЗНЕЙ
             for(int l = 0; l < childCount; ++l) {
@@ -250,113 +250,113 @@ public class TropicalSlime extends Slime {
                 // land at (-0.5,-0.5), (0.5,-0.5), (-0.5,0.5) and (0.5,0.5) around the parent.
                 float f1 = ((float)(l % 2) - 0.5F) * f;
                 float f2 = ((float)(l / 2) - 0.5F) * f;
-                TropicalSlime mobunit = (TropicalSlime) this.m_6095_().m_20615_(this.m_9236_()); // Создаем нового моба тропического слайма
+                TropicalSlime mobunit = (TropicalSlime) this.getType().create(this.level()); // Создаем нового моба тропического слайма
                 if (mobunit != null) {
 
                     // Копируем основные свойства
-                    if (this.m_21532_()) {
-                        mobunit.m_21530_();
+                    if (this.isPersistenceRequired()) {
+                        mobunit.setPersistenceRequired();
                     }
 
-                    mobunit.m_6593_(component);
-                    mobunit.m_21557_(flag);
-                    mobunit.m_20331_(this.m_20147_());
-                    mobunit.m_7839_(childSize, true);
+                    mobunit.setCustomName(component);
+                    mobunit.setNoAi(flag);
+                    mobunit.setInvulnerable(this.isInvulnerable());
+                    mobunit.setSize(childSize, true);
 
                     //Создаём данные о рыбках
                     if (childSize > 1) {
                         // Children get fresh random fish rather than the parent's. A size 2 or 4
                         // child gets 2 or 4 fish, size 8 and above gets 8, and size 1 gets none.
-                        int fishCount = Mth.m_14045_(childSize, 2, 8);
+                        int fishCount = Mth.clamp(childSize, 2, 8);
                         for (int s = 0; s < fishCount; ++s) {
                             mobunit.randomFishData();
                         }
                     }
 
                     // Устанавливаем новое местоположение
-                    mobunit.m_7678_(this.m_20185_() + (double)f1, this.m_20186_() + 0.5D, this.m_20189_() + (double)f2, this.f_19796_.m_188501_() * 360.0F, 0.0F);
-                    this.m_9236_().m_7967_(mobunit);
+                    mobunit.moveTo(this.getX() + (double)f1, this.getY() + 0.5D, this.getZ() + (double)f2, this.random.nextFloat() * 360.0F, 0.0F);
+                    this.level().addFreshEntity(mobunit);
                 }
             }
 
             // НЕ ЗАБЫВАЕМ ПРО РЫБОК
             CompoundTag compoundTag = this.getFishData();
 
-            if (compoundTag != null && compoundTag.m_128441_(TAG_FISH_LIST)) {
+            if (compoundTag != null && compoundTag.contains(TAG_FISH_LIST)) {
 
-                ListTag listTag = (ListTag)compoundTag.m_128423_(TAG_FISH_LIST);
+                ListTag listTag = (ListTag)compoundTag.get(TAG_FISH_LIST);
                 for (int i1 = 0; i1 < listTag.size(); ++i1) {
                     // The fish use the same grid as the children. From the fifth fish on, the Z
                     // offset keeps growing; for example, index 4 with f = 2 sits at X -1, Z +3.
                     float f1 = ((float) (i1 % 2) - 0.5F) * f;
                     float f2 = ((float) (i1 / 2) - 0.5F) * f;
-                    TropicalFish tropicalFish = EntityType.f_20489_.m_20615_(this.m_9236_());
+                    TropicalFish tropicalFish = EntityType.TROPICAL_FISH.create(this.level());
                     if (tropicalFish != null) {
-                        if (this.m_21532_()) {
-                            tropicalFish.m_21530_();
+                        if (this.isPersistenceRequired()) {
+                            tropicalFish.setPersistenceRequired();
                         }
 
-                        int fishVariant = ((CompoundTag) listTag.get(i1)).m_128451_(TAG_FISH_VARIANT);
+                        int fishVariant = ((CompoundTag) listTag.get(i1)).getInt(TAG_FISH_VARIANT);
                         CompoundTag compoundtag = new CompoundTag();
                         // The variant is applied by saving the new fish to a tag, overwriting its
                         // Variant entry with the packed value and loading the tag back.
-                        tropicalFish.m_20240_(compoundtag);
-                        compoundtag.m_128405_("Variant", fishVariant);
-                        tropicalFish.m_20258_(compoundtag);
+                        tropicalFish.saveWithoutId(compoundtag);
+                        compoundtag.putInt("Variant", fishVariant);
+                        tropicalFish.load(compoundtag);
 
-                        tropicalFish.m_7678_(this.m_20185_() + (double) f1, this.m_20186_() + 0.5D, this.m_20189_() + (double) f2, this.f_19796_.m_188501_() * 360.0F, 0.0F);
-                        this.m_9236_().m_7967_(tropicalFish);
+                        tropicalFish.moveTo(this.getX() + (double) f1, this.getY() + 0.5D, this.getZ() + (double) f2, this.random.nextFloat() * 360.0F, 0.0F);
+                        this.level().addFreshEntity(tropicalFish);
                     }
                 }
                 // This runs only when the parent held a fish list.
-                this.m_19998_(ModItems.TROPICAL_BALL.get());
+                this.spawnAtLocation(ModItems.TROPICAL_BALL.get());
             }
             // Dropping to size 1 before calling super means the parent class's own removal logic
             // sees a size-1 slime and does not split it a second time on top of the split above.
-            this.m_7839_(1, true);
+            this.setSize(1, true);
         }
-        super.m_142687_(pReason);
+        super.remove(pReason);
     }
 
     @Override
-    public void m_7380_(CompoundTag tag) {
-        super.m_7380_(tag);
+    public void addAdditionalSaveData(CompoundTag tag) {
+        super.addAdditionalSaveData(tag);
         if (this.getFishData() != null) {
-            tag.m_128365_("FishData", this.getFishData());
+            tag.put("FishData", this.getFishData());
         }
         if (this.getCoralData() != null) {
-            tag.m_128365_("CoralData", this.getCoralData());
+            tag.put("CoralData", this.getCoralData());
         }
         // OutOfWaterTime is saved so that a slime reloaded out of water keeps counting toward
         // drying instead of starting over.
-        tag.m_128405_("OutOfWaterTime", this.outOfWaterTime);
+        tag.putInt("OutOfWaterTime", this.outOfWaterTime);
     }
 
     @Override
-    public void m_7378_(CompoundTag tag) {
-        super.m_7378_(tag);
-        // Missing keys leave the empty tags seeded in m_8097_.
-        if (tag.m_128441_("FishData")) {
-            this.setFishData(tag.m_128469_("FishData"));
+    public void readAdditionalSaveData(CompoundTag tag) {
+        super.readAdditionalSaveData(tag);
+        // Missing keys leave the empty tags seeded in defineSynchedData.
+        if (tag.contains("FishData")) {
+            this.setFishData(tag.getCompound("FishData"));
         }
-        if (tag.m_128441_("CoralData")) {
-            this.setCoralData(tag.m_128469_("CoralData"));
+        if (tag.contains("CoralData")) {
+            this.setCoralData(tag.getCompound("CoralData"));
         }
-        this.outOfWaterTime = tag.m_128451_("OutOfWaterTime");
+        this.outOfWaterTime = tag.getInt("OutOfWaterTime");
     }
 
     //меняем спавн
     @Override
     @Nullable
-    public SpawnGroupData m_6518_(ServerLevelAccessor pLevel, DifficultyInstance pDifficulty, MobSpawnType pReason, @Nullable SpawnGroupData pSpawnData, @Nullable CompoundTag pDataTag) {
-        pSpawnData = super.m_6518_(pLevel, pDifficulty, pReason, pSpawnData, pDataTag);
-        Holder<Biome> holder = pLevel.m_204166_(this.m_20183_());
+    public SpawnGroupData finalizeSpawn(ServerLevelAccessor pLevel, DifficultyInstance pDifficulty, MobSpawnType pReason, @Nullable SpawnGroupData pSpawnData) {
+        pSpawnData = super.finalizeSpawn(pLevel, pDifficulty, pReason, pSpawnData);
+        Holder<Biome> holder = pLevel.getBiome(this.blockPosition());
         int newSize = 1;
         // Sizes per biome group: the first group gives 40% size 1, 30% size 2, 18% size 4, 10%
         // size 8 and 2% size 16. The second group gives 50% size 1, 35% size 2 and 15% size 4. The
         // third gives 1 or 2 evenly.
-        if (holder.m_203565_(Biomes.f_48225_) || holder.m_203565_(Biomes.f_48170_)) {
-            int r = this.f_19796_.m_188503_(100);
+        if (holder.is(Biomes.DEEP_OCEAN) || holder.is(Biomes.DEEP_LUKEWARM_OCEAN)) {
+            int r = this.random.nextInt(100);
             if (r < 40) {
                 newSize = 1;
             } else if (r < 70) {
@@ -368,8 +368,8 @@ public class TropicalSlime extends Slime {
             } else {
                 newSize = 16;
             }
-        } else if (holder.m_203565_(Biomes.f_48166_) || holder.m_203565_(Biomes.f_48167_)) {
-            int r = this.f_19796_.m_188503_(100);
+        } else if (holder.is(Biomes.WARM_OCEAN) || holder.is(Biomes.LUKEWARM_OCEAN)) {
+            int r = this.random.nextInt(100);
             if (r < 50) {
                 newSize = 1;
             } else if (r < 85) {
@@ -377,24 +377,24 @@ public class TropicalSlime extends Slime {
             } else {
                 newSize = 4;
             }
-        } else if (holder.m_203565_(Biomes.f_48217_)) {
-            newSize = this.f_19796_.m_188499_() ? 2 : 1;
+        } else if (holder.is(Biomes.BEACH)) {
+            newSize = this.random.nextBoolean() ? 2 : 1;
         } else {
             // Elsewhere the size is 1, 2, 4 or 8. i starts at 0 to 3 and, when below 3, may be
             // raised by one with a chance that grows with the difficulty factor. Size 16 comes
             // only from the first biome group.
-            int i = this.f_19796_.m_188503_(4);
-            if (i < 3 && this.f_19796_.m_188501_() < 0.5F * pDifficulty.m_19057_()) {
+            int i = this.random.nextInt(4);
+            if (i < 3 && this.random.nextFloat() < 0.5F * pDifficulty.getSpecialMultiplier()) {
                 ++i;
             }
             newSize = 1 << i;
         }
-        this.m_7839_(newSize, true);
+        this.setSize(newSize, true);
         //Создаём данные о рыбках
-        if (this.m_33632_() > 1) {
+        if (this.getSize() > 1) {
             // The fish count is the size clamped to 2..8: size 2 gets 2, size 4 gets 4, and sizes
             // 8 and 16 get 8.
-            int fishCount = Mth.m_14045_(this.m_33632_(), 2, 8);
+            int fishCount = Mth.clamp(this.getSize(), 2, 8);
 
             for (int s = 0; s < fishCount; ++s) {
                 this.randomFishData();
@@ -403,15 +403,15 @@ public class TropicalSlime extends Slime {
         }
         // Only slimes of size 8 or more get corals, which is the same threshold the tick uses for
         // drying them.
-        if (this.m_33632_() >= 8) {
+        if (this.getSize() >= 8) {
             this.generateCorals();
         }
         return pSpawnData;
     }
 
     @Override
-    public void m_7839_(int size, boolean resetHealth) {
-        super.m_7839_(size, resetHealth);
+    public void setSize(int size, boolean resetHealth) {
+        super.setSize(size, resetHealth);
         double health;
         if (size >= 16) {
             health = 138;
@@ -419,12 +419,12 @@ public class TropicalSlime extends Slime {
             health = size * size + 5;
             // 1: 6; 2: 9; 4: 21; 8: 69; 16+: 138 (max)
         }
-        this.m_21051_(Attributes.f_22276_).m_22100_(health);
+        this.getAttribute(Attributes.MAX_HEALTH).setBaseValue(health);
         // Attack damage is size + 1, e.g. 2 at size 1 and 17 at size 16. The base values in
         // createAttributes (health 6, damage 2) match size 1.
-        this.m_21051_(Attributes.f_22281_).m_22100_(size + 1D);
+        this.getAttribute(Attributes.ATTACK_DAMAGE).setBaseValue(size + 1D);
         if (resetHealth) {
-            this.m_21153_(this.m_21233_());
+            this.setHealth(this.getMaxHealth());
         }
     }
 
@@ -437,16 +437,16 @@ public class TropicalSlime extends Slime {
     ) {
 
 
-        BlockState blockBelow = pLevel.m_8055_(pPos.m_7495_());
-        Holder<Biome> biomeHolder = pLevel.m_204166_(pPos);
+        BlockState blockBelow = pLevel.getBlockState(pPos.below());
+        Holder<Biome> biomeHolder = pLevel.getBiome(pPos);
 
         // Подходящая поверхность под слаймом
-        boolean isValidSpawnLocation = pLevel.m_6425_(pPos.m_7495_()).m_205070_(FluidTags.f_13131_) ||
-                blockBelow.m_204336_(BlockTags.f_13029_) ||
-                blockBelow.m_204336_(BlockTags.f_13061_) ||
-                blockBelow.m_60713_(Blocks.f_49994_) ||
-                (biomeHolder.m_203565_(Biomes.f_48166_) || biomeHolder.m_203565_(Biomes.f_48167_) || biomeHolder.m_203565_(Biomes.f_48170_)) &&
-                        (blockBelow.m_204336_(BlockTags.f_13051_) || blockBelow.m_204336_(BlockTags.f_13064_) || blockBelow.m_204336_(BlockTags.f_13052_));
+        boolean isValidSpawnLocation = pLevel.getFluidState(pPos.below()).is(FluidTags.WATER) ||
+                blockBelow.is(BlockTags.SAND) ||
+                blockBelow.is(BlockTags.BASE_STONE_OVERWORLD) ||
+                blockBelow.is(Blocks.GRAVEL) ||
+                (biomeHolder.is(Biomes.WARM_OCEAN) || biomeHolder.is(Biomes.LUKEWARM_OCEAN) || biomeHolder.is(Biomes.DEEP_LUKEWARM_OCEAN)) &&
+                        (blockBelow.is(BlockTags.CORAL_BLOCKS) || blockBelow.is(BlockTags.CORALS) || blockBelow.is(BlockTags.WALL_CORALS));
 
         if (!isValidSpawnLocation) {
             return false;
@@ -455,75 +455,75 @@ public class TropicalSlime extends Slime {
         // A spawn needs the surface check above to pass. It then also needs a difficulty other
         // than peaceful, plus either the spawner reason or the same surface tests again, with the
         // fluid test taken at the spawn position instead of below it.
-        boolean flag = pLevel.m_46791_() != Difficulty.PEACEFUL && (pSpawnReason == MobSpawnType.SPAWNER ||
-                pLevel.m_6425_(pPos).m_205070_(FluidTags.f_13131_) ||
-                blockBelow.m_204336_(BlockTags.f_13029_) ||
-                blockBelow.m_204336_(BlockTags.f_13061_) ||
-                blockBelow.m_60713_(Blocks.f_49994_) ||
-                (biomeHolder.m_203565_(Biomes.f_48166_) || biomeHolder.m_203565_(Biomes.f_48167_) || biomeHolder.m_203565_(Biomes.f_48170_)) &&
-                        (blockBelow.m_204336_(BlockTags.f_13051_) || blockBelow.m_204336_(BlockTags.f_13064_) || blockBelow.m_204336_(BlockTags.f_13052_)));
+        boolean flag = pLevel.getDifficulty() != Difficulty.PEACEFUL && (pSpawnReason == MobSpawnType.SPAWNER ||
+                pLevel.getFluidState(pPos).is(FluidTags.WATER) ||
+                blockBelow.is(BlockTags.SAND) ||
+                blockBelow.is(BlockTags.BASE_STONE_OVERWORLD) ||
+                blockBelow.is(Blocks.GRAVEL) ||
+                (biomeHolder.is(Biomes.WARM_OCEAN) || biomeHolder.is(Biomes.LUKEWARM_OCEAN) || biomeHolder.is(Biomes.DEEP_LUKEWARM_OCEAN)) &&
+                        (blockBelow.is(BlockTags.CORAL_BLOCKS) || blockBelow.is(BlockTags.CORALS) || blockBelow.is(BlockTags.WALL_CORALS)));
 
         return flag;
     }
 
-    public boolean m_6914_(LevelReader pLevelReader) {
-        return pLevelReader.m_45784_(this);
+    public boolean checkSpawnObstruction(LevelReader pLevelReader) {
+        return pLevelReader.isUnobstructed(this);
     }
 
-    protected ParticleOptions m_6300_() {
-        return new ItemParticleOption(ParticleTypes.f_123752_, new ItemStack(ModItems.TROPICAL_BALL.get()));
+    protected ParticleOptions getParticleType() {
+        return new ItemParticleOption(ParticleTypes.ITEM, new ItemStack(ModItems.TROPICAL_BALL.get()));
     }
 
     @Override
-    protected void m_6135_() {
-        super.m_6135_();
-        if (m_9236_().f_46443_) {
+    public void jumpFromGround() {
+        super.jumpFromGround();
+        if (level().isClientSide) {
             for(int i = 0; i < 8; ++i) {
-                float f = f_19796_.m_188501_() * ((float)Math.PI * 2F);
+                float f = random.nextFloat() * ((float)Math.PI * 2F);
                 // Eight particles are placed on a ring of radius 0.25 to 0.5 around the slime, on
                 // the client only.
-                float f1 = f_19796_.m_188501_() * 0.5F + 0.5F;
-                float f2 = Mth.m_14031_(f) * 0.5F * f1;
-                float f3 = Mth.m_14089_(f) * 0.5F * f1;
-                ParticleOptions particleoptions = this.m_6300_();
-                m_9236_().m_7106_(particleoptions, this.m_20185_() + (double)f2, this.m_20186_(), this.m_20189_() + (double)f3, 0.0D, 0.0D, 0.0D);
+                float f1 = random.nextFloat() * 0.5F + 0.5F;
+                float f2 = Mth.sin(f) * 0.5F * f1;
+                float f3 = Mth.cos(f) * 0.5F * f1;
+                ParticleOptions particleoptions = this.getParticleType();
+                level().addParticle(particleoptions, this.getX() + (double)f2, this.getY(), this.getZ() + (double)f3, 0.0D, 0.0D, 0.0D);
             }
         }
     }
 
     @Override
-    protected void m_203347_(TagKey<Fluid> fluidTag) {
-        super.m_203347_(fluidTag);
+    protected void jumpInLiquid(TagKey<Fluid> fluidTag) {
+        super.jumpInLiquid(fluidTag);
     }
 
     @Override
-    public void m_7023_(Vec3 pTravelVector) {
-        if (this.m_21515_() && this.m_20069_()) {
-            this.m_19920_(this.m_6113_(), pTravelVector);
-            this.m_6478_(MoverType.SELF, this.m_20184_());
+    public void travel(Vec3 pTravelVector) {
+        if (this.isEffectiveAi() && this.isInWater()) {
+            this.moveRelative(this.getSpeed(), pTravelVector);
+            this.move(MoverType.SELF, this.getDeltaMovement());
             // In water the velocity is scaled by 0.9 each tick; for example, 0.5 falls to about
             // 0.17 after ten ticks.
-            this.m_20256_(this.m_20184_().m_82490_(0.9D));
+            this.setDeltaMovement(this.getDeltaMovement().scale(0.9D));
         } else {
-            super.m_7023_(pTravelVector);
+            super.travel(pTravelVector);
         }
     }
 
     @Override
-    public void m_8119_() {
-        super.m_8119_();
+    public void tick() {
+        super.tick();
         // пузыри при движении
-        if (this.m_9236_().f_46443_ && this.m_20184_().m_82556_() > 1.0E-3D && this.f_19796_.m_188503_(3) == 0) {
+        if (this.level().isClientSide && this.getDeltaMovement().lengthSqr() > 1.0E-3D && this.random.nextInt(3) == 0) {
             // A bubble appears on about one client tick in three while squared speed exceeds
             // 0.001, which is a speed above roughly 0.032.
-            this.m_9236_().m_7106_(ParticleTypes.f_123769_, this.m_20208_(0.5D), this.m_20187_(), this.m_20262_(0.5D), 0.0D, 0.0D, 0.0D);
+            this.level().addParticle(ParticleTypes.SPLASH, this.getRandomX(0.5D), this.getRandomY(), this.getRandomZ(0.5D), 0.0D, 0.0D, 0.0D);
         }
 
         // Drying is tracked only on the server and only for size 8 and above. After 601
-        // consecutive ticks with m_20070_ false (about 30 seconds at 20 ticks per second), every
+        // consecutive ticks with isInWaterOrRain false (about 30 seconds at 20 ticks per second), every
         // coral dries and the count restarts. Any tick with it true resets the count.
-        if (!this.m_9236_().f_46443_ && this.m_33632_() >= 8) {
-            if (!this.m_20070_()) {
+        if (!this.level().isClientSide && this.getSize() >= 8) {
+            if (!this.isInWaterOrRain()) {
                 this.outOfWaterTime++;
                 if (this.outOfWaterTime > 600) {
                     this.dryCorals();
@@ -537,15 +537,15 @@ public class TropicalSlime extends Slime {
     // Кораллы засыхают вне воды
     private void dryCorals() {
         CompoundTag data = this.getCoralData();
-        if (data == null || !data.m_128441_(TAG_CORAL_LIST)) return;
+        if (data == null || !data.contains(TAG_CORAL_LIST)) return;
         
-        ListTag list = data.m_128437_(TAG_CORAL_LIST, 10);
+        ListTag list = data.getList(TAG_CORAL_LIST, 10);
         boolean changed = false;
         
         for (int i = 0; i < list.size(); i++) {
-            CompoundTag tag = list.m_128728_(i);
-            if (tag.m_128471_(TAG_CORAL_ALIVE)) {
-                tag.m_128379_(TAG_CORAL_ALIVE, false);
+            CompoundTag tag = list.getCompound(i);
+            if (tag.getBoolean(TAG_CORAL_ALIVE)) {
+                tag.putBoolean(TAG_CORAL_ALIVE, false);
                 changed = true;
             }
         }
@@ -553,25 +553,25 @@ public class TropicalSlime extends Slime {
         // Data is written back only when a coral changed, so a fully dried slime does not resend
         // its coral data every 600 ticks. Corals become alive again only through generateCorals.
         if (changed) {
-            CompoundTag newTag = data.m_6426_();
-            newTag.m_128365_(TAG_CORAL_LIST, list);
+            CompoundTag newTag = data.copy();
+            newTag.put(TAG_CORAL_LIST, list);
             this.setCoralData(newTag);
         }
     }
 
     @Override
-    protected SoundEvent m_7975_(DamageSource pDamageSource) {
-        return SoundEvents.f_12386_;
+    protected SoundEvent getHurtSound(DamageSource pDamageSource) {
+        return SoundEvents.SLIME_HURT;
     }
 
     @Override
-    protected SoundEvent m_5592_() {
-        return SoundEvents.f_12385_;
+    protected SoundEvent getDeathSound() {
+        return SoundEvents.SLIME_DEATH;
     }
 
     @Override
-    protected SoundEvent m_7905_() {
-        return SoundEvents.f_12388_;
+    protected SoundEvent getSquishSound() {
+        return SoundEvents.SLIME_SQUISH;
     }
 
     //МУВ
@@ -580,14 +580,14 @@ public class TropicalSlime extends Slime {
         private double wantedY;
         private int jumpDelay;
         private int waterStuckTicks;
-        private Vec3 lastWaterPos = Vec3.f_82478_;
+        private Vec3 lastWaterPos = Vec3.ZERO;
         private final TropicalSlime slime;
         private boolean isAggressive;
 
         public TropicalSlimeMoveControl(TropicalSlime pSlime) {
             super(pSlime);
             this.slime = pSlime;
-            this.yRot = 180.0F * pSlime.m_146908_() / (float)Math.PI;
+            this.yRot = 180.0F * pSlime.getYRot() / (float)Math.PI;
         }
 
         public void setDirection(float pYRot, boolean pAggressive) {
@@ -596,60 +596,60 @@ public class TropicalSlime extends Slime {
         }
 
         public void setWantedMovement(double pSpeed) {
-            this.f_24978_ = pSpeed;
-            this.f_24981_ = MoveControl.Operation.MOVE_TO;
+            this.speedModifier = pSpeed;
+            this.operation = MoveControl.Operation.MOVE_TO;
         }
 
         public void setWantedY(double pY) {
             this.wantedY = pY;
         }
 
-        public void m_8126_() {
+        public void tick() {
             // A constant downward pull of 0.008 is added on every tick, before the MOVE_TO check,
             // so it also applies while idle.
-            this.f_24974_.m_20256_(this.f_24974_.m_20184_().m_82520_(0.0D, -0.008D, 0.0D));
+            this.mob.setDeltaMovement(this.mob.getDeltaMovement().add(0.0D, -0.008D, 0.0D));
             // Turning toward yRot is limited to 90 degrees per tick. Head and body yaw are then
             // set to the body rotation.
-            this.f_24974_.m_146922_(this.m_24991_(this.f_24974_.m_146908_(), this.yRot, 90.0F));
-            this.f_24974_.f_20885_ = this.f_24974_.m_146908_();
-            this.f_24974_.f_20883_ = this.f_24974_.m_146908_();
+            this.mob.setYRot(this.rotlerp(this.mob.getYRot(), this.yRot, 90.0F));
+            this.mob.yHeadRot = this.mob.getYRot();
+            this.mob.yBodyRot = this.mob.getYRot();
 
-            if (this.f_24981_ != MoveControl.Operation.MOVE_TO) {
-                this.f_24974_.m_21564_(0.0F);
+            if (this.operation != MoveControl.Operation.MOVE_TO) {
+                this.mob.setZza(0.0F);
                 return;
             }
 
             // The operation falls back to WAIT on every tick, so the slime keeps moving only while
             // something calls setWantedMovement each tick; SlimeKeepOnJumpingGoal does that.
-            this.f_24981_ = MoveControl.Operation.WAIT;
+            this.operation = MoveControl.Operation.WAIT;
 
-            if (this.f_24974_.m_20096_() && !this.f_24974_.m_20069_()) {
-                this.f_24974_.m_7910_((float)(this.f_24978_ * this.f_24974_.m_21133_(Attributes.f_22279_)));
+            if (this.mob.onGround() && !this.mob.isInWater()) {
+                this.mob.setSpeed((float)(this.speedModifier * this.mob.getAttributeValue(Attributes.MOVEMENT_SPEED)));
                 // The post-decrement fires a jump when the delay was already zero or below. The
                 // non-jumping branch zeroes forward movement and speed, so the slime stays put
                 // between hops.
                 if (this.jumpDelay-- <= 0) {
-                    this.jumpDelay = this.slime.m_7549_();
+                    this.jumpDelay = this.slime.getJumpDelay();
                     if (this.isAggressive) {
                         this.jumpDelay /= 3;
                     }
-                    this.slime.m_21569_().m_24901_();
-                    if (this.slime.m_33634_()) {
-                        this.slime.m_5496_(this.slime.m_7903_(), this.slime.m_6121_(), ((this.slime.m_217043_().m_188501_() - this.slime.m_217043_().m_188501_()) * 0.2F + 1.0F) * 0.8F);
+                    this.slime.getJumpControl().jump();
+                    if (this.slime.doPlayJumpSound()) {
+                        this.slime.playSound(this.slime.getJumpSound(), this.slime.getSoundVolume(), ((this.slime.getRandom().nextFloat() - this.slime.getRandom().nextFloat()) * 0.2F + 1.0F) * 0.8F);
                     }
                 } else {
-                    this.slime.f_20900_ = 0.0F;
-                    this.f_24974_.m_21564_(0.0F);
-                    this.f_24974_.m_7910_(0.0F);
+                    this.slime.xxa = 0.0F;
+                    this.mob.setZza(0.0F);
+                    this.mob.setSpeed(0.0F);
                 }
-            } else if (this.f_24974_.m_20069_()) {
-                this.f_24974_.m_7910_((float)(this.f_24978_ * this.f_24974_.m_21133_(Attributes.f_22279_)));
+            } else if (this.mob.isInWater()) {
+                this.mob.setSpeed((float)(this.speedModifier * this.mob.getAttributeValue(Attributes.MOVEMENT_SPEED)));
 
-                boolean horizontallyBlocked = this.f_24974_.f_19862_;
+                boolean horizontallyBlocked = this.mob.horizontalCollision;
                 // A squared distance below 0.0004 means the slime moved less than 0.02 blocks
                 // since the previous tick in water.
-                boolean barelyMoved = this.lastWaterPos.m_82557_(this.f_24974_.m_20182_()) < 0.0004D;
-                this.lastWaterPos = this.f_24974_.m_20182_();
+                boolean barelyMoved = this.lastWaterPos.distanceToSqr(this.mob.position()) < 0.0004D;
+                this.lastWaterPos = this.mob.position();
                 if (horizontallyBlocked && barelyMoved) {
                     this.waterStuckTicks++;
                 } else {
@@ -658,7 +658,7 @@ public class TropicalSlime extends Slime {
                 // Eight consecutive blocked, nearly still ticks in water give an upward kick of
                 // 0.12 and bring the next jump within two ticks; the counter then starts again.
                 if (this.waterStuckTicks >= 8) {
-                    this.f_24974_.m_20256_(this.f_24974_.m_20184_().m_82520_(0.0D, 0.12D, 0.0D));
+                    this.mob.setDeltaMovement(this.mob.getDeltaMovement().add(0.0D, 0.12D, 0.0D));
                     this.jumpDelay = Math.min(this.jumpDelay, 2);
                     this.waterStuckTicks = 0;
                 }
@@ -666,35 +666,35 @@ public class TropicalSlime extends Slime {
                 // While sinking faster than 0.01 per tick, horizontal speed is damped by 0.9 and
                 // pushed 0.035 along the facing direction, so a sinking slime drifts forward
                 // instead of dropping straight down.
-                if (this.f_24974_.m_20184_().f_82480_ < -0.01D) {
-                    float yawRad = this.f_24974_.m_146908_() * ((float) Math.PI / 180F);
-                    double pushX = -Mth.m_14031_(yawRad) * 0.035D;
-                    double pushZ = Mth.m_14089_(yawRad) * 0.035D;
-                    Vec3 movement = this.f_24974_.m_20184_();
-                    this.f_24974_.m_20334_(movement.f_82479_ * 0.9D + pushX, movement.f_82480_, movement.f_82481_ * 0.9D + pushZ);
+                if (this.mob.getDeltaMovement().y < -0.01D) {
+                    float yawRad = this.mob.getYRot() * ((float) Math.PI / 180F);
+                    double pushX = -Mth.sin(yawRad) * 0.035D;
+                    double pushZ = Mth.cos(yawRad) * 0.035D;
+                    Vec3 movement = this.mob.getDeltaMovement();
+                    this.mob.setDeltaMovement(movement.x * 0.9D + pushX, movement.y, movement.z * 0.9D + pushZ);
                 }
                 if (this.jumpDelay-- <= 0) {
                     // Water jumps wait 20 to 45 ticks, or 6 to 15 when the aggressive flag is set,
                     // because of the integer division by three.
-                    this.jumpDelay = this.slime.m_217043_().m_188503_(26) + 20;
+                    this.jumpDelay = this.slime.getRandom().nextInt(26) + 20;
                     if (this.isAggressive) {
                         this.jumpDelay /= 3;
                     }
-                    this.slime.m_21569_().m_24901_();
-                    if (this.slime.m_33634_()) {
-                        this.slime.m_5496_(SoundEvents.f_12387_, 1.0F, ((this.slime.m_217043_().m_188501_() - this.slime.m_217043_().m_188501_()) * 0.2F + 1.0F) * 0.8F);
+                    this.slime.getJumpControl().jump();
+                    if (this.slime.doPlayJumpSound()) {
+                        this.slime.playSound(SoundEvents.SLIME_JUMP, 1.0F, ((this.slime.getRandom().nextFloat() - this.slime.getRandom().nextFloat()) * 0.2F + 1.0F) * 0.8F);
                     }
                 } else {
-                    this.slime.f_20900_ = 0.0F;
-                    this.f_24974_.m_21564_(0.0F);
-                    this.f_24974_.m_7910_(0.0F);
+                    this.slime.xxa = 0.0F;
+                    this.mob.setZza(0.0F);
+                    this.mob.setSpeed(0.0F);
                 }
             } else {
                 this.waterStuckTicks = 0;
                 // Resetting to the zero vector means the first tick back in water is compared
                 // against the origin, so it almost never counts as stuck.
-                this.lastWaterPos = Vec3.f_82478_;
-                this.f_24974_.m_7910_((float)(this.f_24978_ * this.f_24974_.m_21133_(Attributes.f_22279_)));
+                this.lastWaterPos = Vec3.ZERO;
+                this.mob.setSpeed((float)(this.speedModifier * this.mob.getAttributeValue(Attributes.MOVEMENT_SPEED)));
             }
         }
     }
@@ -706,31 +706,31 @@ public class TropicalSlime extends Slime {
 
         public SlimeAttackGoal(TropicalSlime pSlime) {
             this.slime = pSlime;
-            m_7021_(EnumSet.of(Goal.Flag.LOOK));
+            setFlags(EnumSet.of(Goal.Flag.LOOK));
         }
 
-        public boolean m_8036_() {
-            LivingEntity livingentity = this.slime.m_5448_();
+        public boolean canUse() {
+            LivingEntity livingentity = this.slime.getTarget();
             if (livingentity == null) {
                 return false;
             }
 
-            return this.slime.m_6779_(livingentity) && this.slime.m_21566_() instanceof TropicalSlimeMoveControl;
+            return this.slime.canAttack(livingentity) && this.slime.getMoveControl() instanceof TropicalSlimeMoveControl;
         }
 
         @Override
-        public void m_8056_() {
-            this.growTiredTimer = m_183277_(300);
-            super.m_8056_();
+        public void start() {
+            this.growTiredTimer = adjustedTickDelay(300);
+            super.start();
         }
 
-        public boolean m_8045_() {
-            LivingEntity livingentity = this.slime.m_5448_();
+        public boolean canContinueToUse() {
+            LivingEntity livingentity = this.slime.getTarget();
             if (livingentity == null) {
                 return false;
             }
 
-            if (!this.slime.m_6779_(livingentity)) {
+            if (!this.slime.canAttack(livingentity)) {
                 return false;
             }
 
@@ -739,20 +739,20 @@ public class TropicalSlime extends Slime {
             return --this.growTiredTimer > 0;
         }
 
-        public boolean m_183429_() {
+        public boolean requiresUpdateEveryTick() {
             return true;
         }
 
-        public void m_8037_() {
-            LivingEntity livingentity = this.slime.m_5448_();
+        public void tick() {
+            LivingEntity livingentity = this.slime.getTarget();
             if (livingentity != null) {
-                this.slime.m_21391_(livingentity, 10.0F, 10.0F);
-                ((TropicalSlimeMoveControl)this.slime.m_21566_()).setWantedY(livingentity.m_20186_());
+                this.slime.lookAt(livingentity, 10.0F, 10.0F);
+                ((TropicalSlimeMoveControl)this.slime.getMoveControl()).setWantedY(livingentity.getY());
             }
             // isInAir is false whenever the slime is in water, so during an attack the shortened
             // jump delay never applies in water.
-            boolean isInAir = this.slime.m_7483_() && !this.slime.m_20069_();
-            ((TropicalSlimeMoveControl)this.slime.m_21566_()).setDirection(this.slime.m_146908_(), isInAir);
+            boolean isInAir = this.slime.isDealsDamage() && !this.slime.isInWater();
+            ((TropicalSlimeMoveControl)this.slime.getMoveControl()).setDirection(this.slime.getYRot(), isInAir);
         }
     }
 
@@ -763,22 +763,22 @@ public class TropicalSlime extends Slime {
 
         public SlimeRandomDirectionGoal(TropicalSlime pSlime) {
             this.slime = pSlime;
-            this.m_7021_(EnumSet.of(Goal.Flag.LOOK));
+            this.setFlags(EnumSet.of(Goal.Flag.LOOK));
         }
 
-        public boolean m_8036_() {
-            return this.slime.m_5448_() == null && (this.slime.m_20096_() || this.slime.m_20069_() || this.slime.m_20077_() || this.slime.m_21023_(MobEffects.f_19620_)) && this.slime.m_21566_() instanceof TropicalSlimeMoveControl;
+        public boolean canUse() {
+            return this.slime.getTarget() == null && (this.slime.onGround() || this.slime.isInWater() || this.slime.isInLava() || this.slime.hasEffect(MobEffects.LEVITATION)) && this.slime.getMoveControl() instanceof TropicalSlimeMoveControl;
         }
 
-        public void m_8037_() {
+        public void tick() {
             if (--this.nextRandomizeTime <= 0) {
                 // A new heading is picked after 40 plus a value below 60, passed through
-                // m_183277_. This goal runs only while there is no target.
-                this.nextRandomizeTime = m_183277_(40 + this.slime.m_217043_().m_188503_(60));
-                this.chosenDegrees = this.slime.m_217043_().m_188503_(360);
+                // adjustedTickDelay. This goal runs only while there is no target.
+                this.nextRandomizeTime = adjustedTickDelay(40 + this.slime.getRandom().nextInt(60));
+                this.chosenDegrees = this.slime.getRandom().nextInt(360);
             }
 
-            ((TropicalSlimeMoveControl)this.slime.m_21566_()).setDirection(this.chosenDegrees, false);
+            ((TropicalSlimeMoveControl)this.slime.getMoveControl()).setDirection(this.chosenDegrees, false);
         }
     }
 
@@ -789,12 +789,12 @@ public class TropicalSlime extends Slime {
             this.slime = pSlime;
         }
 
-        public boolean m_8036_() {
-            return !this.slime.m_20159_();
+        public boolean canUse() {
+            return !this.slime.isPassenger();
         }
 
-        public void m_8037_() {
-            ((TropicalSlimeMoveControl)this.slime.m_21566_()).setWantedMovement(1.0D);
+        public void tick() {
+            ((TropicalSlimeMoveControl)this.slime.getMoveControl()).setWantedMovement(1.0D);
         }
     }
 }

@@ -201,7 +201,7 @@ public class WoolyCow extends Cow implements Shearable, net.neoforged.neoforge.c
             // Shears never fall through to Cow's logic. On the client, or when the cow is not
             // ready, this still returns CONSUME.
             if (!this.level().isClientSide && readyForShearing()) {
-                List<ItemStack> drops = onSheared(player, itemstack, this.level(), this.blockPosition(), 0);
+                List<ItemStack> drops = onSheared(player, itemstack, this.level(), this.blockPosition());
                 
                 for (ItemStack drop : drops) {
                     net.minecraft.world.entity.item.ItemEntity itemEntity = new net.minecraft.world.entity.item.ItemEntity(
@@ -234,7 +234,7 @@ public class WoolyCow extends Cow implements Shearable, net.neoforged.neoforge.c
     }
     
     // IShearable 接口方法
-    public boolean isShearable(@Nonnull ItemStack item, Level world, BlockPos pos) {
+    public boolean isShearable(@Nullable Player player, @Nonnull ItemStack item, Level world, BlockPos pos) {
         return readyForShearing();
     }
     
@@ -245,7 +245,7 @@ public class WoolyCow extends Cow implements Shearable, net.neoforged.neoforge.c
     }
     
     @Nonnull
-    public List<ItemStack> onSheared(@Nullable Player player, ItemStack tool, Level level, BlockPos pos, int fortune) {
+    public List<ItemStack> onSheared(@Nullable Player player, ItemStack tool, Level level, BlockPos pos) {
         level.playSound(null, pos, SoundEvents.SHEEP_SHEAR, player == null ? SoundSource.BLOCKS : SoundSource.PLAYERS, 1.0F, 1.0F);
         this.gameEvent(GameEvent.SHEAR, player);
         

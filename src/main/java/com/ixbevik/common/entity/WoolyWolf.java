@@ -125,7 +125,7 @@ public class WoolyWolf extends Wolf implements net.neoforged.neoforge.common.ISh
             // Shears never reach Wolf's logic. Failed or client-side attempts still return
             // CONSUME.
             if (!this.level().isClientSide && readyForShearing()) {
-                List<ItemStack> drops = onSheared(player, itemstack, this.level(), this.blockPosition(), 0);
+                List<ItemStack> drops = onSheared(player, itemstack, this.level(), this.blockPosition());
                 
                 for (ItemStack drop : drops) {
                     net.minecraft.world.entity.item.ItemEntity itemEntity = new net.minecraft.world.entity.item.ItemEntity(
@@ -148,7 +148,7 @@ public class WoolyWolf extends Wolf implements net.neoforged.neoforge.common.ISh
     }
     
     // IShearable 接口方法
-    public boolean isShearable(@Nonnull ItemStack item, Level world, BlockPos pos) {
+    public boolean isShearable(@Nullable Player player, @Nonnull ItemStack item, Level world, BlockPos pos) {
         return readyForShearing();
     }
     
@@ -157,7 +157,7 @@ public class WoolyWolf extends Wolf implements net.neoforged.neoforge.common.ISh
     }
     
     @Nonnull
-    public List<ItemStack> onSheared(@Nullable Player player, ItemStack tool, Level level, BlockPos pos, int fortune) {
+    public List<ItemStack> onSheared(@Nullable Player player, ItemStack tool, Level level, BlockPos pos) {
         level.playSound(null, pos, SoundEvents.SHEEP_SHEAR, player == null ? SoundSource.BLOCKS : SoundSource.PLAYERS, 1.0F, 1.0F);
         this.gameEvent(GameEvent.SHEAR, player);
         

@@ -46,14 +46,11 @@ public class SyncLlamaVariantPacket implements CustomPacketPayload {
             if (entity instanceof Llama llama) {
                 // Purge old variant tags
                 for (String tag : LlamaVariantHooks.CUSTOM_TAGS) {
-                    llama.removeTag(tag);
+                    if (!payload.variantTag.equals(LlamaVariantHooks.JOLLY_LLAMA_TAG)) llama.removeTag(tag);
                 }
-                // This tag is cleared separately from the CUSTOM_TAGS loop, so it never outlives a
-                // resync.
-                llama.removeTag("ixbevik.llama_variant.jolly_llama");
 
-                // Purging first leaves at most the sent tag. An empty tag leaves the llama with
-                // none.
+                // The jolly tag comes in its own packet and is added beside the coat tag. A coat
+                // tag replaces the old one, and an empty tag leaves the llama with none.
                 if (!payload.variantTag.isEmpty()) {
                     llama.addTag(payload.variantTag);
                 }

@@ -40,7 +40,7 @@ public final class CrowSpiderTargetGoal extends Goal {
         // check also caps range at 64.
         List<Spider> candidates = crow.level().getEntitiesOfClass(Spider.class, crow.getBoundingBox().inflate(16.0D, 64.0D, 16.0D));
         // The highest spider is tried first.
-        candidates.sort(Comparator.comparing(Entity::getY).reversed());
+        candidates.sort(Comparator.<Entity, Double>comparing(Entity::getY).reversed());
         for (Spider spider : candidates) {
             if (crow.canAttack(spider, spiderTargeting) && crow.getSensing().hasLineOfSight(spider)) {
                 crow.setTarget(spider);

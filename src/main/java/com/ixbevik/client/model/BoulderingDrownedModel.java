@@ -1,0 +1,14 @@
+package com.ixbevik.client.model;
+
+import net.minecraft.client.model.DrownedModel;
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.world.entity.monster.Zombie;
+
+/**
+ * Drowned model for the bouldering drowned; createBodyLayer(CubeDeformation) is the drowned mesh.
+ */
+public class BoulderingDrownedModel<T extends Zombie> extends DrownedModel<T> {
+    public BoulderingDrownedModel(ModelPart root) {
+        super(root);
+    }
+}

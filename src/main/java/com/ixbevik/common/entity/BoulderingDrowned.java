@@ -1,0 +1,52 @@
+package com.ixbevik.common.entity;
+
+import com.ixbevik.common.ModSounds;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.MobSpawnType;
+import net.minecraft.world.entity.monster.Drowned;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.ServerLevelAccessor;
+
+/**
+ * Drowned that climbs walls the same way as the bouldering zombie.
+ */
+public class BoulderingDrowned extends Drowned {
+    private boolean climbing;
+
+    public BoulderingDrowned(EntityType<? extends BoulderingDrowned> entityType, Level level) {
+        super(entityType, level);
+    }
+
+    public static boolean checkBoulderingDrownedSpawnRules(EntityType<BoulderingDrowned> type, ServerLevelAccessor level, MobSpawnType spawnType, BlockPos pos, RandomSource random) {
+        return Drowned.checkDrownedSpawnRules((EntityType) type, level, spawnType, pos, random);
+    }
+
+    @Override
+    public void tick() {
+        super.tick();
+        // The server plays a grunt when a climb starts and a step every 10 ticks while it lasts.
+        if (!this.level().isClientSide) {
+            boolean wasClimbing = this.climbing;
+            this.climbing = BoulderingClimbHelper.hasVerticalSurface(this);
+            if (this.climbing && !wasClimbing) {
+                this.playSound(ModSounds.BOULDERING_ZOMBIE_CLIMB_GRUNT.get(), 0.8F, this.getVoicePitch());
+            } else if (this.climbing && this.tickCount % 10 == 0) {
+                this.playSound(ModSounds.BOULDERING_ZOMBIE_CLIMB_STEP.get(), 0.6F, 0.9F + this.getRandom().nextFloat() * 0.2F);
+            }
+        }
+    }
+
+    @Override
+    public boolean onClimbable() {
+        return BoulderingClimbHelper.hasVerticalSurface(this) || super.onClimbable();
+    }
+
+    @Override
+    public boolean isVisuallySwimming() {
+        // Also counts as swimming visually whenever it is in water and not on the ground.
+        return (this.isInWaterOrBubble() && !this.onGround()) || super.isVisuallySwimming();
+    }
+}

@@ -1,0 +1,139 @@
+package com.ixbevik.common;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.ixbevik.common.block.CarvedMelonBlock;
+import com.ixbevik.common.block.TropicalSlimeBlock;
+import com.ixbevik.common.blockentity.RainbowBedBlockEntity;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.ItemInteractionResult;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.block.BedBlock;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.RotatedPillarBlock;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.BedPart;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.level.PistonEvent;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+class ModBlocksTest {
+    private static final BlockPos GROUND = new BlockPos(0, 63, 0);
+
+    @BeforeAll
+    static void load() {
+        host.Launcher.load();
+    }
+
+    static BlockHitResult hit(BlockPos pos, Direction face) {
+        return new BlockHitResult(new Vec3(pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5), face, pos, false);
+    }
+
+    static InteractionResult use(Player player, Item item, BlockPos pos, Direction face) {
+        ItemStack stack = new ItemStack(item);
+        return item.useOn(new UseOnContext(player.level(), player, InteractionHand.MAIN_HAND, stack, hit(pos, face)));
+    }
+
+    static Player playerOnGround(float yRot) {
+        ServerLevel level = new ServerLevel();
+        for (int x = -2; x <= 6; x++) {
+            for (int z = -2; z <= 2; z++) {
+                level.setBlock(GROUND.offset(x, 0, z), Blocks.DIRT.defaultBlockState(), 2);
+            }
+        }
+        Player player = new Player(level);
+        player.setYRot(yRot);
+        return player;
+    }
+
+    @Test
+    void rainbowWoolCarpetAndBed() {
+        Player player = playerOnGround(0.0F);
+        var level = player.level();
+        BlockPos edge = GROUND.east(6);
+        use(player, ModItems.RAINBOW_WOOL.get(), edge, Direction.EAST);
+        assertEquals(Direction.Axis.X, level.getBlockState(edge.east()).getValue(RotatedPillarBlock.AXIS));
+
+        // A carpet needs a block under it.
+        assertEquals(InteractionResult.FAIL, use(player, ModItems.RAINBOW_CARPET.get(), new BlockPos(0, 70, 0), Direction.UP));
+        assertTrue(use(player, ModItems.RAINBOW_CARPET.get(), GROUND, Direction.UP).consumesAction());
+        assertEquals(ModBlocks.RAINBOW_CARPET.get(), level.getBlockState(GROUND.above()).getBlock());
+
+        // The player faces south, so the bed's head lies south of its foot.
+        BlockPos foot = GROUND.offset(3, 1, 0);
+        use(player, ModItems.RAINBOW_BED.get(), foot.below(), Direction.UP);
+        BlockState head = level.getBlockState(foot.south());
+        assertEquals(BedPart.HEAD, head.getValue(BedBlock.PART));
+        assertEquals(ModBlocks.RAINBOW_BED.get(), head.getBlock());
+        assertInstanceOf(RainbowBedBlockEntity.class, level.getBlockEntity(foot));
+        assertInstanceOf(RainbowBedBlockEntity.class, level.getBlockEntity(foot.south()));
+
+        level.getBlockState(foot).useWithoutItem(level, player, hit(foot, Direction.UP));
+        assertTrue(player.isSleeping());
+        assertEquals(foot.south(), player.getRespawnPosition());
+        assertTrue(level.getBlockState(foot.south()).getValue(BedBlock.OCCUPIED));
+    }
+
+    @Test
+    void theThreeFlowersGoIntoTheVanillaPotAndNothingElseDoes() {
+        Player player = playerOnGround(0.0F);
+        var level = player.level();
+        Block[][] pots = {{ModBlocks.BUTTERCUP.get(), ModBlocks.POTTED_BUTTERCUP.get()}, {ModBlocks.PINK_DAISY.get(), ModBlocks.POTTED_PINK_DAISY.get()},
+                {ModBlocks.MAGENTA_TULIP.get(), ModBlocks.POTTED_MAGENTA_TULIP.get()}, {Blocks.WHITE_WOOL, Blocks.FLOWER_POT}};
+        for (int i = 0; i < pots.length; i++) {
+            BlockPos pos = GROUND.offset(i, 1, 0);
+            level.setBlock(pos, Blocks.FLOWER_POT.defaultBlockState(), 3);
+            ItemStack flower = new ItemStack(pots[i][0].asItem(), 2);
+            level.getBlockState(pos).useItemOn(flower, level, player, InteractionHand.MAIN_HAND, hit(pos, Direction.UP));
+            assertEquals(pots[i][1], level.getBlockState(pos).getBlock());
+            assertEquals(pots[i][1] == Blocks.FLOWER_POT ? 2 : 1, flower.getCount());
+        }
+        // A full pot takes no second flower.
+        BlockPos full = GROUND.above();
+        ItemStack daisy = new ItemStack(ModItems.PINK_DAISY.get());
+        assertEquals(ItemInteractionResult.SKIP_DEFAULT_BLOCK_INTERACTION,
+                level.getBlockState(full).useItemOn(daisy, level, player, InteractionHand.MAIN_HAND, hit(full, Direction.UP)));
+        assertEquals(ModBlocks.POTTED_BUTTERCUP.get(), level.getBlockState(full).getBlock());
+    }
+
+    @Test
+    void carvedMelonFacesThePlayerWhoPlacesIt() {
+        // A yaw of 90 looks west, so the carved face turns east.
+        Player player = playerOnGround(90.0F);
+        use(player, ModItems.CARVED_MELON.get(), GROUND, Direction.UP);
+        assertEquals(Direction.EAST, player.level().getBlockState(GROUND.above()).getValue(CarvedMelonBlock.FACING));
+    }
+
+    @Test
+    void tropicalSlimePoweredFollowsRedstoneBeforeAPistonMoves() {
+        ServerLevel level = new ServerLevel();
+        BlockPos piston = new BlockPos(0, 64, 0);
+        BlockPos slime = piston.east(3).north();
+        BlockPos power = slime.above();
+        level.setBlock(slime, ModBlocks.TROPICAL_SLIME_BLOCK.get().defaultBlockState(), 3);
+        level.setBlock(power, Blocks.REDSTONE_BLOCK.defaultBlockState(), 3);
+        NeoForge.EVENT_BUS.post(new PistonEvent.Pre(level, piston, Direction.EAST));
+        BlockState state = level.getBlockState(slime);
+        assertTrue(state.getValue(TropicalSlimeBlock.POWERED));
+        assertTrue(state.getBlock().isStickyBlock(state));
+
+        level.removeBlock(power, false);
+        NeoForge.EVENT_BUS.post(new PistonEvent.Pre(level, piston, Direction.EAST));
+        assertFalse(level.getBlockState(slime).getValue(TropicalSlimeBlock.POWERED));
+        assertFalse(state.getBlock().isStickyBlock(level.getBlockState(slime)));
+    }
+}

@@ -1,0 +1,349 @@
+package com.ixbevik.mixin;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.blackgear.vanillabackport.common.api.modules.mob_variant.VariantDataHolder;
+import com.blackgear.vanillabackport.common.level.entities.mob.animal.chicken.ChickenVariants;
+import com.blackgear.vanillabackport.common.level.entities.mob.animal.cow.CowVariants;
+import com.blackgear.vanillabackport.common.level.entities.mob.animal.pig.PigVariant;
+import com.blackgear.vanillabackport.common.level.entities.mob.animal.pig.PigVariants;
+import com.ixbevik.client.ClientRenderHooks;
+import com.ixbevik.client.ParrotShoulderTextureState;
+import com.ixbevik.common.CatVariantHooks;
+import com.ixbevik.common.LlamaVariantHooks;
+import com.ixbevik.common.ModBlocks;
+import com.ixbevik.common.ModCatVariants;
+import com.ixbevik.common.ModEntityTypes;
+import com.ixbevik.common.ModItems;
+import com.ixbevik.common.SheepVariantHooks;
+import com.ixbevik.common.TurtleEggGeneticsData;
+import com.ixbevik.common.VariantSpawnTuningHooks;
+import com.ixbevik.common.entity.TeacupPigEntity;
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Optional;
+import java.util.Set;
+import java.util.function.Consumer;
+
+import net.minecraft.client.model.EntityModel;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Holder;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.StringTag;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.MobSpawnType;
+import net.minecraft.world.entity.ai.village.poi.PoiType;
+import net.minecraft.world.entity.ai.village.poi.PoiTypes;
+import net.minecraft.world.entity.animal.Cat;
+import net.minecraft.world.entity.animal.Chicken;
+import net.minecraft.world.entity.animal.Cow;
+import net.minecraft.world.entity.animal.Parrot;
+import net.minecraft.world.entity.animal.Pig;
+import net.minecraft.world.entity.animal.Rabbit;
+import net.minecraft.world.entity.animal.Sheep;
+import net.minecraft.world.entity.animal.Turtle;
+import net.minecraft.world.entity.animal.horse.Llama;
+import net.minecraft.world.entity.monster.Phantom;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.DyeColor;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.BedBlock;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.BedPart;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
+
+/**
+ * The mixins are not applied here, so each test calls what a handler calls with the arguments it
+ * passes: the handler itself where it does not depend on the class it is mixed into, else the mod
+ * code the handler calls.
+ */
+class MixinHandlersTest {
+    private static final String RUBY = "ixbevik.turtle_variant.ruby_turtle";
+
+    @BeforeAll
+    static void load() {
+        host.Launcher.load();
+    }
+
+    @Test
+    void coralOnTropicalSlimeBlockCountsAsWet() {
+        ServerLevel level = host.Launcher.level();
+        BlockPos coral = new BlockPos(300, 70, 300);
+        level.setBlock(coral.below(), ModBlocks.TROPICAL_SLIME_BLOCK.get().defaultBlockState(), 3);
+        assertEquals(true, decide(null, BaseCoralPlantBlockMixin.class, "ixbevik$scanForWater", Blocks.AIR.defaultBlockState(), level, coral));
+        level.setBlock(coral.below(), Blocks.DIRT.defaultBlockState(), 3);
+        assertNull(decide(null, BaseCoralPlantBlockMixin.class, "ixbevik$scanForWater", Blocks.AIR.defaultBlockState(), level, coral));
+    }
+
+    @Test
+    void dyedCatOnlyForNaturalSpawnsWithinTwoPercent() {
+        Cat cat = EntityType.CAT.create(host.Launcher.level());
+        Object before = cat.getVariant();
+        CatVariantHooks.applyDyedCat(cat, MobSpawnType.COMMAND, fixed(0.01F, 0));
+        CatVariantHooks.applyDyedCat(cat, MobSpawnType.BREEDING, fixed(0.01F, 0));
+        CatVariantHooks.applyDyedCat(cat, MobSpawnType.NATURAL, fixed(0.02F, 0));
+        assertSame(before, cat.getVariant());
+        CatVariantHooks.applyDyedCat(cat, MobSpawnType.NATURAL, fixed(0.0199F, 0));
+        assertSame(ModCatVariants.DYED_CAT, cat.getVariant());
+    }
+
+    @Test
+    void muddyFlowerPigGroupBecomesAFlowerPigOrAFallback() {
+        Set<String> seen = new HashSet<>();
+        for (int i = 0; i < 60; i++) {
+            Pig pig = EntityType.PIG.create(host.Launcher.level());
+            setVariant(pig, PigVariants.REGISTRIES, "ixbevik:muddy_pig_red_tulip");
+            VariantSpawnTuningHooks.resolveMuddyFlowerPigGroupSelection(pig);
+            seen.add(asset(pig).startsWith("ixbevik:entity/pig/muddy_flower_pigs/") ? "flower" : asset(pig));
+        }
+        assertTrue(seen.contains("flower") && seen.size() > 1, seen.toString());
+        seen.removeAll(Set.of("flower", "ixbevik:entity/pig/pale_pig", "ixbevik:entity/pig/spotted_pig"));
+        seen.removeIf(asset -> asset.startsWith("minecraft:"));
+        assertTrue(seen.isEmpty(), seen.toString());
+        for (Pig pig : List.of(EntityType.PIG.create(host.Launcher.level()), ModEntityTypes.TEACUP_PIG.get().create(host.Launcher.level()))) {
+            setVariant(pig, PigVariants.REGISTRIES, pig instanceof TeacupPigEntity ? "ixbevik:muddy_pig_red_tulip" : "ixbevik:mottled_pig");
+            String before = asset(pig);
+            VariantSpawnTuningHooks.resolveMuddyFlowerPigGroupSelection(pig);
+            assertEquals(before, asset(pig));
+        }
+    }
+
+    @Test
+    void variantSheepTintAndShornWool() {
+        Sheep sheep = EntityType.SHEEP.create(host.Launcher.level());
+        assertNull(decide(null, SheepMixin.class, "ixbevik$injectExactHexCamouflage", DyeColor.WHITE));
+        SheepVariantHooks.CURRENTLY_RENDERING_SHEEP.set(sheep);
+        try {
+            assertNull(decide(null, SheepMixin.class, "ixbevik$injectExactHexCamouflage", DyeColor.WHITE));
+            sheep.addTag("ixbevik.sheep_variant.rainbow_sheep");
+            assertEquals(0xFFA12F22, decide(null, SheepMixin.class, "ixbevik$injectExactHexCamouflage", DyeColor.WHITE));
+        } finally {
+            SheepVariantHooks.CURRENTLY_RENDERING_SHEEP.remove();
+        }
+        String tag = SheepVariantHooks.getCustomTag(sheep);
+        assertSame(ModBlocks.RAINBOW_WOOL.get().asItem(), SheepVariantHooks.getWoolItemForVariant(tag));
+        assertSame(Items.LIGHT_GRAY_WOOL, SheepVariantHooks.getWoolItemForVariant("ixbevik.sheep_variant.rocky_sheep"));
+    }
+
+    @Test
+    void rainbowBedHeadIsAHome() {
+        BlockState foot = ModBlocks.RAINBOW_BED.get().defaultBlockState().setValue(BedBlock.PART, BedPart.FOOT);
+        Object home = decide(null, PoiTypesMixin.class, "eba$mapRainbowBedToHome", foot.setValue(BedBlock.PART, BedPart.HEAD));
+        assertTrue(((Optional<Holder<PoiType>>) home).orElseThrow().is(PoiTypes.HOME));
+        assertNull(decide(null, PoiTypesMixin.class, "eba$mapRainbowBedToHome", foot));
+        assertNull(decide(null, PoiTypesMixin.class, "eba$mapRainbowBedToHome", Blocks.DIRT.defaultBlockState()));
+    }
+
+    @Test
+    void turtleParentsReachTheNestAndItsHatchlings() {
+        ServerLevel level = host.Launcher.level();
+        BlockPos nest = new BlockPos(310, 64, 310);
+        Turtle mother = EntityType.TURTLE.create(level);
+        Turtle father = EntityType.TURTLE.create(level);
+        mother.addTag(RUBY);
+        father.addTag(RUBY);
+        TurtleEggGeneticsData.recordPendingParents(mother, father);
+        TurtleEggGeneticsData.transferPendingParentsToNest(mother, level, nest);
+        TurtleEggBlockMixin mixin = new TurtleEggBlockMixin();
+        BlockState eggs = Blocks.TURTLE_EGG.defaultBlockState();
+        Turtle first = hatch(mixin, level, nest, eggs);
+        assertTrue(first.getTags().contains(RUBY));
+        assertEquals(-24000, first.getAge());
+
+        level.setBlock(nest, eggs, 3);
+        call(mixin, "eba$removeGeneticsAfterNestHatches", eggs, level, nest, fixed(0, 1), new CallbackInfo("randomTick", false));
+        assertTrue(hatch(mixin, level, nest, eggs).getTags().contains(RUBY));
+        level.setBlock(nest, Blocks.AIR.defaultBlockState(), 3);
+        call(mixin, "eba$removeGeneticsAfterNestHatches", eggs, level, nest, fixed(0, 1), new CallbackInfo("randomTick", false));
+        assertFalse(hatch(mixin, level, nest, eggs).getTags().contains(RUBY));
+    }
+
+    @Test
+    void jollyLlamaAndRainbowCarpet() {
+        Llama llama = EntityType.LLAMA.create(host.Launcher.level());
+        assertFalse(LlamaVariantHooks.isJollyLlama(llama));
+        llama.addTag(LlamaVariantHooks.JOLLY_LLAMA_TAG);
+        assertTrue(LlamaVariantHooks.isJollyLlama(llama));
+        assertSame(ModItems.RAINBOW_CARPET.get(), ModBlocks.RAINBOW_CARPET.get().asItem());
+    }
+
+    @Test
+    void modelsSwappedByAssetAndSheepPublished() {
+        ServerLevel level = host.Launcher.level();
+        LivingEntityRendererMixin renderer = new LivingEntityRendererMixin();
+        Pig pig = EntityType.PIG.create(level);
+        setVariant(pig, PigVariants.REGISTRIES, "ixbevik:muddy_pig_poppy");
+        Chicken chicken = EntityType.CHICKEN.create(level);
+        setVariant(chicken, ChickenVariants.REGISTRIES, "ixbevik:fancy_chicken");
+        Cow cow = EntityType.COW.create(level);
+        setVariant(cow, CowVariants.REGISTRIES, "ixbevik:umbra_cow");
+        Pig teacup = ModEntityTypes.TEACUP_PIG.get().create(level);
+        setVariant(teacup, PigVariants.REGISTRIES, "ixbevik:muddy_pig_poppy");
+        Map<LivingEntity, EntityModel<?>> swaps = Map.of(pig, ClientRenderHooks.MUDDY_FLOWER_PIG_MODEL,
+                chicken, ClientRenderHooks.FANCY_CHICKEN_MODEL, cow, ClientRenderHooks.VACA_LANUDA_MODEL);
+        for (LivingEntity entity : List.of(pig, chicken, cow, teacup)) {
+            // The renderer's own model: any model but the one expected in its place.
+            EntityModel<?> own = entity == cow ? ClientRenderHooks.FANCY_CHICKEN_MODEL : ClientRenderHooks.VACA_LANUDA_MODEL;
+            renderer.model = own;
+            render(renderer, "ixbevik$captureSheepForDye", entity);
+            assertSame(swaps.getOrDefault(entity, own), renderer.model);
+            render(renderer, "ixbevik$releaseSheepForDye", entity);
+            assertSame(own, renderer.model);
+        }
+        Sheep sheep = EntityType.SHEEP.create(level);
+        render(renderer, "ixbevik$captureSheepForDye", sheep);
+        assertSame(sheep, SheepVariantHooks.CURRENTLY_RENDERING_SHEEP.get());
+        render(renderer, "ixbevik$releaseSheepForDye", sheep);
+        assertNull(SheepVariantHooks.CURRENTLY_RENDERING_SHEEP.get());
+    }
+
+    @Test
+    void goldenParrotOnTheShoulderAndInTheWorld() {
+        ServerLevel level = host.Launcher.level();
+        Player player = new Player(level);
+        ListTag tags = new ListTag();
+        tags.add(StringTag.valueOf("ixbevik.parrot_variant.golden_parrot"));
+        player.getShoulderEntityLeft().putString("id", "minecraft:parrot");
+        player.getShoulderEntityLeft().put("Tags", tags);
+        player.getShoulderEntityRight().putString("id", "minecraft:parrot");
+        List<Boolean> golden = new ArrayList<>();
+        Consumer<Object> draw = parrot -> golden.add(ParrotShoulderTextureState.isGoldenParrotShoulder());
+        for (boolean left : new boolean[] {true, false}) {
+            call(new ParrotOnShoulderLayerMixin(), "eba$renderShoulderParrotWithVariant", Optional.of("parrot"), draw,
+                    new PoseStack(), null, 0, player, 0F, 0F, 0F, 0F, left);
+        }
+        assertEquals(List.of(true, false), golden);
+        assertFalse(ParrotShoulderTextureState.isGoldenParrotShoulder());
+
+        ResourceLocation texture = ResourceLocation.fromNamespaceAndPath("ixbevik", "textures/entity/parrot/golden_parrot.png");
+        assertNull(decide(null, ParrotRendererMixin.class, "eba$useGoldenTextureForShoulder", Parrot.Variant.BLUE));
+        ParrotShoulderTextureState.setGoldenParrotShoulder(true);
+        try {
+            assertEquals(texture, decide(null, ParrotRendererMixin.class, "eba$useGoldenTextureForShoulder", Parrot.Variant.BLUE));
+        } finally {
+            ParrotShoulderTextureState.setGoldenParrotShoulder(false);
+        }
+        Parrot parrot = EntityType.PARROT.create(level);
+        assertNull(decide(new ParrotRendererMixin(), ParrotRendererMixin.class, "eba$useGoldenParrotTexture", parrot));
+        parrot.addTag("ixbevik.parrot_variant.golden_parrot");
+        assertEquals(texture, decide(new ParrotRendererMixin(), ParrotRendererMixin.class, "eba$useGoldenParrotTexture", parrot));
+    }
+
+    @Test
+    void texturesChosenByTagAndAsset() {
+        ServerLevel level = host.Launcher.level();
+        for (String variant : new String[] {"bold_striped", "freckled", "harelequin", "muddy_foot", "vested"}) {
+            Rabbit rabbit = EntityType.RABBIT.create(level);
+            rabbit.addTag("ixbevik.rabbit_variant." + variant + "_rabbit");
+            assertTexture("entity/rabbit/" + variant + "_rabbit", new RabbitRendererMixin(), "ixbevik$getCustomTexture", rabbit);
+        }
+        for (String variant : new String[] {"fuzzy", "inky", "long_nosed", "patched", "rocky", "flecked", "rainbow"}) {
+            Sheep sheep = EntityType.SHEEP.create(level);
+            sheep.addTag("ixbevik.sheep_variant." + variant + "_sheep");
+            assertTexture("entity/sheep/" + variant + "_sheep", new SheepRendererMixin(), "ixbevik$getCustomTexture", sheep);
+        }
+        Phantom phantom = EntityType.PHANTOM.create(level);
+        assertTexture(null, new PhantomRendererMixin(), "eba$useFamiliarPhantomTexture", phantom);
+        phantom.addTag("ixbevik.phantom_variant.familiar_phantom");
+        assertTexture("entity/phantom/familiar_phantom", new PhantomRendererMixin(), "eba$useFamiliarPhantomTexture", phantom);
+        Pig pig = EntityType.PIG.create(level);
+        setVariant(pig, PigVariants.REGISTRIES, "ixbevik:mottled_pig");
+        assertTexture(null, new PigRendererMixin(), "ixbevik$getMuddyFlowerPigTexture", pig);
+        setVariant(pig, PigVariants.REGISTRIES, "ixbevik:muddy_pig_allium");
+        assertTexture("entity/pig/muddy_flower_pigs/muddyflowerpig_allium", new PigRendererMixin(), "ixbevik$getMuddyFlowerPigTexture", pig);
+    }
+
+    private static void assertTexture(String expected, Object mixin, String handler, Entity entity) {
+        Object texture = decide(mixin, mixin.getClass(), handler, entity);
+        if (expected == null) {
+            assertNull(texture);
+            return;
+        }
+        ResourceLocation location = ResourceLocation.fromNamespaceAndPath("ixbevik", "textures/" + expected + ".png");
+        assertEquals(location, texture);
+        assertNotNull(MixinHandlersTest.class.getClassLoader().getResource("assets/ixbevik/" + location.getPath()));
+    }
+
+    private static Turtle hatch(TurtleEggBlockMixin mixin, ServerLevel level, BlockPos nest, BlockState eggs) {
+        Turtle hatchling = EntityType.TURTLE.create(level);
+        call(mixin, "eba$inheritRubyVariantForHatchling", hatchling, -24000, eggs, level, nest, fixed(0, 1));
+        return hatchling;
+    }
+
+    private static void render(LivingEntityRendererMixin renderer, String handler, LivingEntity entity) {
+        call(renderer, handler, entity, 0F, 0F, new PoseStack(), null, 0, new CallbackInfo("render", false));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void setVariant(LivingEntity entity, Map<ResourceLocation, ?> registry, String id) {
+        Object variant = registry.get(ResourceLocation.parse(id));
+        assertNotNull(variant, id);
+        ((VariantDataHolder<Object>) VariantDataHolder.getHolder(entity).orElseThrow()).setVariantData(variant);
+    }
+
+    private static String asset(Pig pig) {
+        return ((PigVariant) VariantDataHolder.getHolder(pig).orElseThrow().getVariantData().orElseThrow()).modelAndTexture().asset().id().toString();
+    }
+
+    /** A random source whose float and bounded int draws are fixed. */
+    private static RandomSource fixed(float nextFloat, int nextInt) {
+        return new RandomSource(0) {
+            @Override
+            public float nextFloat() {
+                return nextFloat;
+            }
+
+            @Override
+            public int nextInt(int bound) {
+                return nextInt;
+            }
+        };
+    }
+
+    /** Runs a cancellable handler and gives the value it returned in place of the target's, or null. */
+    private static Object decide(Object mixin, Class<?> type, String handler, Object... args) {
+        CallbackInfoReturnable<Object> cir = new CallbackInfoReturnable<>(handler, true);
+        Object[] all = Arrays.copyOf(args, args.length + 1);
+        all[args.length] = cir;
+        invoke(mixin, type, handler, all);
+        return cir.isCancelled() ? cir.getReturnValue() : null;
+    }
+
+    private static void call(Object mixin, String handler, Object... args) {
+        invoke(mixin, mixin.getClass(), handler, args);
+    }
+
+    private static void invoke(Object mixin, Class<?> type, String handler, Object... args) {
+        try {
+            Method method = Arrays.stream(type.getDeclaredMethods()).filter(m -> m.getName().equals(handler)).findFirst().orElseThrow();
+            method.setAccessible(true);
+            method.invoke(mixin, args);
+        } catch (InvocationTargetException e) {
+            throw new AssertionError(e.getCause());
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

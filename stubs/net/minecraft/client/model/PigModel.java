@@ -1,0 +1,23 @@
+// Stand-in for Minecraft's PigModel: only what this mod calls.
+package net.minecraft.client.model;
+
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.client.model.geom.PartPose;
+import net.minecraft.client.model.geom.builders.CubeDeformation;
+import net.minecraft.client.model.geom.builders.CubeListBuilder;
+import net.minecraft.client.model.geom.builders.LayerDefinition;
+import net.minecraft.client.model.geom.builders.MeshDefinition;
+import net.minecraft.world.entity.Entity;
+
+public class PigModel<T extends Entity> extends QuadrupedModel<T> {
+    public PigModel(ModelPart root) {
+        super(root);
+    }
+
+    public static LayerDefinition createBodyLayer(CubeDeformation deformation) {
+        MeshDefinition mesh = QuadrupedModel.createBodyMesh(6, deformation);
+        mesh.getRoot().addOrReplaceChild("head", CubeListBuilder.create().texOffs(0, 0).addBox(-4.0F, -4.0F, -8.0F, 8.0F, 8.0F, 8.0F, deformation)
+                .texOffs(16, 16).addBox(-2.0F, 0.0F, -9.0F, 4.0F, 3.0F, 1.0F, deformation), PartPose.offset(0.0F, 12.0F, -6.0F));
+        return LayerDefinition.create(mesh, 64, 64);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's EntityDataSerializer: only what this mod calls.
+package net.minecraft.network.syncher;
+
+public interface EntityDataSerializer<T> {
+    default EntityDataAccessor<T> createAccessor(int id) {
+        return new EntityDataAccessor<>(id, this);
+    }
+}

@@ -1,0 +1,50 @@
+// Stand-in for Minecraft's TamableAnimal: a kept owner and sitting state.
+package net.minecraft.world.entity;
+
+import java.util.UUID;
+import net.minecraft.world.entity.animal.Animal;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+
+public abstract class TamableAnimal extends Animal {
+    private UUID ownerUUID;
+    private boolean tame;
+    private boolean orderedToSit;
+
+    protected TamableAnimal(EntityType<? extends TamableAnimal> type, Level level) {
+        super(type, level);
+    }
+
+    public boolean isTame() {
+        return tame;
+    }
+
+    public void setTame(boolean tame, boolean applyTamingSideEffects) {
+        this.tame = tame;
+    }
+
+    public void tame(Player player) {
+        setTame(true, true);
+        setOwnerUUID(player.getUUID());
+    }
+
+    public void setOwnerUUID(UUID uuid) {
+        this.ownerUUID = uuid;
+    }
+
+    public LivingEntity getOwner() {
+        return ownerUUID == null ? null : level().getPlayerByUUID(ownerUUID);
+    }
+
+    public boolean isInSittingPose() {
+        return false;
+    }
+
+    public boolean isOrderedToSit() {
+        return orderedToSit;
+    }
+
+    public void setOrderedToSit(boolean orderedToSit) {
+        this.orderedToSit = orderedToSit;
+    }
+}

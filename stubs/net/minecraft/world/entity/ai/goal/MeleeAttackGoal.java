@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's MeleeAttackGoal: only what this mod calls.
+package net.minecraft.world.entity.ai.goal;
+
+import net.minecraft.world.entity.PathfinderMob;
+
+public class MeleeAttackGoal extends Goal {
+    public MeleeAttackGoal(PathfinderMob mob, double speedModifier, boolean followingTargetEvenIfNotSeen) {
+    }
+
+    @Override
+    public boolean canUse() {
+        return false;
+    }
+
+    protected int getTicksUntilNextAttack() {
+        return 0;
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's HurtByTargetGoal: only what this mod calls.
+package net.minecraft.world.entity.ai.goal.target;
+
+import net.minecraft.world.entity.PathfinderMob;
+
+public class HurtByTargetGoal extends TargetGoal {
+    public HurtByTargetGoal(PathfinderMob mob, Class<?>... toIgnoreDamage) {
+        super(mob, true);
+    }
+
+    @Override
+    public boolean canUse() {
+        return false;
+    }
+}

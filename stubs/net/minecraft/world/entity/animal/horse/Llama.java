@@ -1,0 +1,39 @@
+// Stand-in for Minecraft's Llama: only what this mod calls.
+package net.minecraft.world.entity.animal.horse;
+
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.AgeableMob;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.Level;
+
+public class Llama extends AbstractChestedHorse {
+    private Variant variant = Variant.CREAMY;
+
+    public Llama(EntityType<? extends Llama> type, Level level) {
+        super(type, level);
+    }
+
+    public Variant getVariant() {
+        return variant;
+    }
+
+    public void setVariant(Variant variant) {
+        this.variant = variant;
+    }
+
+    @Override
+    public boolean isFood(ItemStack stack) {
+        return stack.is(Items.WHEAT);
+    }
+
+    @Override
+    public Llama getBreedOffspring(ServerLevel level, AgeableMob mate) {
+        return EntityType.LLAMA.create(level);
+    }
+
+    public enum Variant {
+        CREAMY, WHITE, BROWN, GRAY
+    }
+}

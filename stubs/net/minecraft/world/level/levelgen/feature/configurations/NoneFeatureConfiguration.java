@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's NoneFeatureConfiguration: only what this mod calls.
+package net.minecraft.world.level.levelgen.feature.configurations;
+
+import com.mojang.serialization.Codec;
+
+public class NoneFeatureConfiguration implements FeatureConfiguration {
+    public static final NoneFeatureConfiguration INSTANCE = new NoneFeatureConfiguration();
+    public static final Codec<NoneFeatureConfiguration> CODEC = new Codec<>() {
+    };
+}
