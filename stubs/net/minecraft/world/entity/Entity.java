@@ -536,7 +536,6 @@ public abstract class Entity {
 
     public enum RemovalReason {
         KILLED,
-        DISCARDED,
-        CHANGED_DIMENSION
+        DISCARDED
     }
 }

@@ -4,9 +4,7 @@ package net.minecraft.world.entity;
 public enum EquipmentSlot {
     MAINHAND,
     OFFHAND,
-    FEET,
     LEGS,
-    CHEST,
     HEAD,
     BODY
 }

@@ -33,7 +33,6 @@ public abstract class Mob extends LivingEntity {
     private final Sensing sensing;
     private LivingEntity target;
     private boolean persistenceRequired;
-    private boolean aggressive;
     private boolean noAi;
     protected int xpReward;
     private final BodyRotationControl bodyRotationControl;
@@ -111,11 +110,7 @@ public abstract class Mob extends LivingEntity {
     }
 
     public boolean isAggressive() {
-        return aggressive;
-    }
-
-    public void setAggressive(boolean aggressive) {
-        this.aggressive = aggressive;
+        return false;
     }
 
     public boolean isNoAi() {

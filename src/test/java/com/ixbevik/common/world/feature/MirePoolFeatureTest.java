@@ -10,10 +10,14 @@ import java.util.List;
 import java.util.Optional;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.data.worldgen.features.TreeFeatures;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.levelgen.feature.ConfiguredFeature;
 import net.minecraft.world.level.levelgen.feature.Feature;
 import net.minecraft.world.level.levelgen.feature.FeaturePlaceContext;
 import net.minecraft.world.level.levelgen.feature.configurations.NoneFeatureConfiguration;
@@ -94,7 +98,19 @@ class MirePoolFeatureTest {
     }
 
     @Test
-    void mangrovePoolFillsAMudLinedBowlWithMire() {
+    void mangrovePoolFillsAMudLinedBowlWithMireAroundTheTree() {
+        BlockPos[] trunk = new BlockPos[1];
+        Feature<NoneFeatureConfiguration> tree = new Feature<>(NoneFeatureConfiguration.CODEC) {
+            @Override
+            public boolean place(FeaturePlaceContext<NoneFeatureConfiguration> context) {
+                trunk[0] = context.origin();
+                context.level().setBlock(trunk[0], Blocks.BASALT.defaultBlockState(), 2);
+                context.level().setBlock(trunk[0].east(), Blocks.MANGROVE_ROOTS.defaultBlockState(), 2);
+                context.level().setBlock(trunk[0].west(), Blocks.MUDDY_MANGROVE_ROOTS.defaultBlockState(), 2);
+                return true;
+            }
+        };
+        Registry.byKey(Registries.CONFIGURED_FEATURE).add(TreeFeatures.MANGROVE.location(), new ConfiguredFeature<>(tree, NoneFeatureConfiguration.INSTANCE));
         for (long seed = 0; seed < 3; seed++) {
             ServerLevel level = ground();
             assertTrue(place(ModFeatures.MANGROVE_MIRE_POOL.get(), level, seed));
@@ -107,8 +123,14 @@ class MirePoolFeatureTest {
                     }
                 }
             }
-            assertTrue(bottom >= 29);
+            // A radius-3 disk of 29 cells, less the trunk and its two roots.
+            assertTrue(bottom >= 26);
             assertTrue(countMire(level, 63) > bottom);
+            assertEquals(60, trunk[0].getY());
+            assertEquals(Blocks.BASALT, level.getBlockState(trunk[0]).getBlock());
+            assertEquals(Blocks.MUD, level.getBlockState(trunk[0].below()).getBlock());
+            assertEquals(ModBlocks.MIRELOGGED_MANGROVE_ROOTS.get(), level.getBlockState(trunk[0].east()).getBlock());
+            assertEquals(ModBlocks.MIRELOGGED_MANGROVE_ROOTS.get(), level.getBlockState(trunk[0].west()).getBlock());
         }
     }
 
