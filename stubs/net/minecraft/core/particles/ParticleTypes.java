@@ -12,7 +12,7 @@ public class ParticleTypes {
     public static final SimpleParticleType SNOWFLAKE = register("snowflake");
     public static final SimpleParticleType ITEM_SNOWBALL = register("item_snowball");
     public static final SimpleParticleType ITEM_SLIME = register("item_slime");
-    public static final SimpleParticleType SPLASH = register("splash");
+    public static final SimpleParticleType BUBBLE = register("bubble");
     public static final ParticleType<ItemParticleOption> ITEM = net.minecraft.core.Registry.register(BuiltInRegistries.PARTICLE_TYPE, ResourceLocation.withDefaultNamespace("item"), new ParticleType<ItemParticleOption>(false) {
     });
     public static final ParticleType<ColorParticleOption> ENTITY_EFFECT = net.minecraft.core.Registry.register(BuiltInRegistries.PARTICLE_TYPE, ResourceLocation.withDefaultNamespace("entity_effect"), new ParticleType<ColorParticleOption>(false) {

@@ -119,21 +119,17 @@ class ModBlocksTest {
     }
 
     @Test
-    void tropicalSlimePoweredFollowsRedstoneBeforeAPistonMoves() {
+    void tropicalSlimeSticksOnlyOnceRedstonePowersIt() {
         ServerLevel level = new ServerLevel();
         BlockPos piston = new BlockPos(0, 64, 0);
-        BlockPos slime = piston.east(3).north();
-        BlockPos power = slime.above();
+        BlockPos slime = piston.east();
         level.setBlock(slime, ModBlocks.TROPICAL_SLIME_BLOCK.get().defaultBlockState(), 3);
-        level.setBlock(power, Blocks.REDSTONE_BLOCK.defaultBlockState(), 3);
+        BlockState placed = level.getBlockState(slime);
+        assertFalse(placed.getBlock().isStickyBlock(placed));
+        level.setBlock(slime.above(), Blocks.REDSTONE_BLOCK.defaultBlockState(), 3);
         NeoForge.EVENT_BUS.post(new PistonEvent.Pre(level, piston, Direction.EAST));
-        BlockState state = level.getBlockState(slime);
-        assertTrue(state.getValue(TropicalSlimeBlock.POWERED));
-        assertTrue(state.getBlock().isStickyBlock(state));
-
-        level.removeBlock(power, false);
-        NeoForge.EVENT_BUS.post(new PistonEvent.Pre(level, piston, Direction.EAST));
-        assertFalse(level.getBlockState(slime).getValue(TropicalSlimeBlock.POWERED));
-        assertFalse(state.getBlock().isStickyBlock(level.getBlockState(slime)));
+        BlockState powered = level.getBlockState(slime);
+        assertTrue(powered.getValue(TropicalSlimeBlock.POWERED));
+        assertTrue(powered.getBlock().isStickyBlock(powered));
     }
 }

@@ -516,7 +516,7 @@ public class TropicalSlime extends Slime {
         if (this.level().isClientSide && this.getDeltaMovement().lengthSqr() > 1.0E-3D && this.random.nextInt(3) == 0) {
             // A bubble appears on about one client tick in three while squared speed exceeds
             // 0.001, which is a speed above roughly 0.032.
-            this.level().addParticle(ParticleTypes.SPLASH, this.getRandomX(0.5D), this.getRandomY(), this.getRandomZ(0.5D), 0.0D, 0.0D, 0.0D);
+            this.level().addParticle(ParticleTypes.BUBBLE, this.getRandomX(0.5D), this.getRandomY(), this.getRandomZ(0.5D), 0.0D, 0.0D, 0.0D);
         }
 
         // Drying is tracked only on the server and only for size 8 and above. After 601
