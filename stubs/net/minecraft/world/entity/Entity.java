@@ -144,7 +144,7 @@ public abstract class Entity {
     }
 
     public float getEyeHeight() {
-        return type.getDimensions().eyeHeight();
+        return getDimensions(getPose()).eyeHeight();
     }
 
     public Vec3 position() {
@@ -235,11 +235,11 @@ public abstract class Entity {
     }
 
     public float getBbWidth() {
-        return type.getWidth();
+        return getDimensions(getPose()).width();
     }
 
     public float getBbHeight() {
-        return type.getHeight();
+        return getDimensions(getPose()).height();
     }
 
     public AABB getBoundingBox() {

@@ -207,6 +207,11 @@ public abstract class LivingEntity extends Entity {
         return isBaby() ? 0.5F : 1.0F;
     }
 
+    @Override
+    public EntityDimensions getDimensions(Pose pose) {
+        return getDefaultDimensions(pose);
+    }
+
     protected EntityDimensions getDefaultDimensions(Pose pose) {
         return getType().getDimensions().scale(getAgeScale());
     }

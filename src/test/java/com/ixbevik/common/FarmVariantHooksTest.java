@@ -138,11 +138,11 @@ class FarmVariantHooksTest {
             setVariant(snowy, "CHICKEN_VARIANTS", "ixbevik:fancy_chicken");
             spawn(snowy, MobSpawnType.CHUNK_GENERATION);
             keptInSnow += asset(snowy).endsWith("fancy_chicken") ? 1 : 0;
-            assertTrue(Set.of("fancy_chicken", "midnight_chicken", "skewbald_chicken").contains(asset(snowy).substring(23)), asset(snowy));
+            assertTrue(Set.of("fancy_chicken", "midnight_chicken", "skewbald_chicken", "cold_chicken").contains(asset(snowy).substring(asset(snowy).lastIndexOf('/') + 1)), asset(snowy));
         }
         assertTrue(keptInPlains > 130 && keptInPlains < 280, "plains keep about 1 in 10: " + keptInPlains);
         assertTrue(keptInSnow > 15 && keptInSnow < 70, "other biomes keep about 1 in 50: " + keptInSnow);
-        assertEquals(Set.of("ixbevik:entity/chicken/fancy_chicken", "ixbevik:entity/chicken/stormy_chicken"), plainsFallbacks);
+        assertEquals(Set.of("ixbevik:entity/chicken/fancy_chicken", "ixbevik:entity/chicken/stormy_chicken", "minecraft:entity/chicken/temperate_chicken"), plainsFallbacks);
         Chicken hatched = create(EntityType.CHICKEN, level(Biomes.PLAINS));
         setVariant(hatched, "CHICKEN_VARIANTS", "ixbevik:fancy_chicken");
         for (int i = 0; i < 50; i++) spawn(hatched, MobSpawnType.SPAWN_EGG);
@@ -159,7 +159,7 @@ class FarmVariantHooksTest {
             VariantSpawnTuningHooks.resolveMuddyFlowerPigGroupSelection(pig);
             outcomes.add(asset(pig).contains("muddyflowerpig") ? "flower" : asset(pig));
         }
-        assertEquals(Set.of("flower", "ixbevik:entity/pig/pale_pig", "ixbevik:entity/pig/spotted_pig"), outcomes);
+        assertEquals(Set.of("flower", "ixbevik:entity/pig/pale_pig", "ixbevik:entity/pig/spotted_pig", "minecraft:entity/pig/temperate_pig"), outcomes);
         Pig teacup = create(ModEntityTypes.TEACUP_PIG.get(), level);
         setVariant(teacup, "PIG_VARIANTS", "ixbevik:muddy_pig_red_tulip");
         VariantSpawnTuningHooks.resolveMuddyFlowerPigGroupSelection(teacup);

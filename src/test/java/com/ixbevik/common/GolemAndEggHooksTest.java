@@ -118,7 +118,7 @@ class GolemAndEggHooksTest {
         for (Chicken chick : all(level, Chicken.class)) {
             assertTrue(chick.isBaby());
             VariantDataHolder.getHolder(chick).orElseThrow().getVariantData().ifPresent(v -> assertTrue(
-                    List.of("ixbevik:entity/chicken/stormy_chicken", "ixbevik:entity/chicken/fancy_chicken")
+                    List.of("ixbevik:entity/chicken/stormy_chicken", "ixbevik:entity/chicken/fancy_chicken", "minecraft:entity/chicken/temperate_chicken")
                             .contains(((ChickenVariant) v).modelAndTexture().asset().id().toString())));
         }
         assertTrue(all(level, Chicken.class).stream().anyMatch(c -> VariantDataHolder.getHolder(c).orElseThrow().getVariantData().isPresent()),

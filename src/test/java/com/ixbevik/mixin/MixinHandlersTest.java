@@ -10,34 +10,32 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.blackgear.vanillabackport.common.api.modules.mob_variant.VariantDataHolder;
 import com.blackgear.vanillabackport.common.level.entities.mob.animal.chicken.ChickenVariants;
 import com.blackgear.vanillabackport.common.level.entities.mob.animal.cow.CowVariants;
-import com.blackgear.vanillabackport.common.level.entities.mob.animal.pig.PigVariant;
 import com.blackgear.vanillabackport.common.level.entities.mob.animal.pig.PigVariants;
 import com.ixbevik.client.ClientRenderHooks;
 import com.ixbevik.client.ParrotShoulderTextureState;
-import com.ixbevik.common.CatVariantHooks;
 import com.ixbevik.common.LlamaVariantHooks;
 import com.ixbevik.common.ModBlocks;
-import com.ixbevik.common.ModCatVariants;
 import com.ixbevik.common.ModEntityTypes;
 import com.ixbevik.common.ModItems;
 import com.ixbevik.common.SheepVariantHooks;
 import com.ixbevik.common.TurtleEggGeneticsData;
-import com.ixbevik.common.VariantSpawnTuningHooks;
-import com.ixbevik.common.entity.TeacupPigEntity;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
-import java.util.Set;
 import java.util.function.Consumer;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.EntityModel;
+import net.minecraft.client.model.LlamaModel;
+import net.minecraft.client.model.geom.ModelLayers;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.entity.RenderLayerParent;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.nbt.ListTag;
@@ -47,11 +45,10 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.ai.village.poi.PoiType;
 import net.minecraft.world.entity.ai.village.poi.PoiTypes;
-import net.minecraft.world.entity.animal.Cat;
 import net.minecraft.world.entity.animal.Chicken;
 import net.minecraft.world.entity.animal.Cow;
 import net.minecraft.world.entity.animal.Parrot;
@@ -63,6 +60,7 @@ import net.minecraft.world.entity.animal.horse.Llama;
 import net.minecraft.world.entity.monster.Phantom;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.DyeColor;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.BedBlock;
 import net.minecraft.world.level.block.Blocks;
@@ -95,39 +93,6 @@ class MixinHandlersTest {
         assertEquals(true, decide(null, BaseCoralPlantBlockMixin.class, "ixbevik$scanForWater", Blocks.AIR.defaultBlockState(), level, coral));
         level.setBlock(coral.below(), Blocks.DIRT.defaultBlockState(), 3);
         assertNull(decide(null, BaseCoralPlantBlockMixin.class, "ixbevik$scanForWater", Blocks.AIR.defaultBlockState(), level, coral));
-    }
-
-    @Test
-    void dyedCatOnlyForNaturalSpawnsWithinTwoPercent() {
-        Cat cat = EntityType.CAT.create(host.Launcher.level());
-        Object before = cat.getVariant();
-        CatVariantHooks.applyDyedCat(cat, MobSpawnType.COMMAND, fixed(0.01F, 0));
-        CatVariantHooks.applyDyedCat(cat, MobSpawnType.BREEDING, fixed(0.01F, 0));
-        CatVariantHooks.applyDyedCat(cat, MobSpawnType.NATURAL, fixed(0.02F, 0));
-        assertSame(before, cat.getVariant());
-        CatVariantHooks.applyDyedCat(cat, MobSpawnType.NATURAL, fixed(0.0199F, 0));
-        assertSame(ModCatVariants.DYED_CAT, cat.getVariant());
-    }
-
-    @Test
-    void muddyFlowerPigGroupBecomesAFlowerPigOrAFallback() {
-        Set<String> seen = new HashSet<>();
-        for (int i = 0; i < 60; i++) {
-            Pig pig = EntityType.PIG.create(host.Launcher.level());
-            setVariant(pig, PigVariants.REGISTRIES, "ixbevik:muddy_pig_red_tulip");
-            VariantSpawnTuningHooks.resolveMuddyFlowerPigGroupSelection(pig);
-            seen.add(asset(pig).startsWith("ixbevik:entity/pig/muddy_flower_pigs/") ? "flower" : asset(pig));
-        }
-        assertTrue(seen.contains("flower") && seen.size() > 1, seen.toString());
-        seen.removeAll(Set.of("flower", "ixbevik:entity/pig/pale_pig", "ixbevik:entity/pig/spotted_pig"));
-        seen.removeIf(asset -> asset.startsWith("minecraft:"));
-        assertTrue(seen.isEmpty(), seen.toString());
-        for (Pig pig : List.of(EntityType.PIG.create(host.Launcher.level()), ModEntityTypes.TEACUP_PIG.get().create(host.Launcher.level()))) {
-            setVariant(pig, PigVariants.REGISTRIES, pig instanceof TeacupPigEntity ? "ixbevik:muddy_pig_red_tulip" : "ixbevik:mottled_pig");
-            String before = asset(pig);
-            VariantSpawnTuningHooks.resolveMuddyFlowerPigGroupSelection(pig);
-            assertEquals(before, asset(pig));
-        }
     }
 
     @Test
@@ -181,12 +146,48 @@ class MixinHandlersTest {
     }
 
     @Test
-    void jollyLlamaAndRainbowCarpet() {
+    void llamaDecorIsJollyThenRainbowCarpet() {
+        LlamaModel<Llama> decor = new LlamaModel<>(Minecraft.getInstance().getEntityModels().bakeLayer(ModelLayers.LLAMA_DECOR));
+        class Layer extends LlamaDecorLayerMixin implements LlamaDecorLayerAccessor {
+            Layer() {
+                super(new RenderLayerParent<>() {
+                    @Override
+                    public LlamaModel<Llama> getModel() {
+                        return new LlamaModel<>(Minecraft.getInstance().getEntityModels().bakeLayer(ModelLayers.LLAMA));
+                    }
+
+                    @Override
+                    public ResourceLocation getTextureLocation(Llama entity) {
+                        return null;
+                    }
+                });
+            }
+
+            @Override
+            public LlamaModel<Llama> eba$getDecorModel() {
+                return decor;
+            }
+
+            @Override
+            public void render(PoseStack poseStack, MultiBufferSource buffer, int packedLight, Llama entity, float limbSwing,
+                               float limbSwingAmount, float partialTick, float ageInTicks, float netHeadYaw, float headPitch) {
+            }
+        }
         Llama llama = EntityType.LLAMA.create(host.Launcher.level());
-        assertFalse(LlamaVariantHooks.isJollyLlama(llama));
-        llama.addTag(LlamaVariantHooks.JOLLY_LLAMA_TAG);
-        assertTrue(LlamaVariantHooks.isJollyLlama(llama));
-        assertSame(ModItems.RAINBOW_CARPET.get(), ModBlocks.RAINBOW_CARPET.get().asItem());
+        MultiBufferSource.BufferSource buffers = new MultiBufferSource.BufferSource();
+        for (int step = 0; step < 3; step++) {
+            if (step == 1) {
+                llama.setItemSlot(EquipmentSlot.BODY, new ItemStack(ModItems.RAINBOW_CARPET.get()));
+            } else if (step == 2) {
+                llama.addTag(LlamaVariantHooks.JOLLY_LLAMA_TAG);
+            }
+            CallbackInfo ci = new CallbackInfo("render", true);
+            call(new Layer(), LlamaDecorLayerMixin.class, "eba$renderRainbowCarpet", new PoseStack(), buffers, 0, llama, 0F, 0F, 0F, 0F, 0F, 0F, ci);
+            assertEquals(step > 0, ci.isCancelled());
+        }
+        assertEquals(List.of(ResourceLocation.fromNamespaceAndPath("ixbevik", "textures/entity/llama/decor/rainbow.png"),
+                ResourceLocation.fromNamespaceAndPath("ixbevik", "textures/entity/llama/decor/jolly_llama_decor.png")),
+                buffers.requested.stream().map(type -> type.texture).toList());
     }
 
     @Test
@@ -220,7 +221,7 @@ class MixinHandlersTest {
     }
 
     @Test
-    void goldenParrotOnTheShoulderAndInTheWorld() {
+    void birdsOnTheShoulderAndGoldenParrots() {
         ServerLevel level = host.Launcher.level();
         Player player = new Player(level);
         ListTag tags = new ListTag();
@@ -236,6 +237,17 @@ class MixinHandlersTest {
         }
         assertEquals(List.of(true, false), golden);
         assertFalse(ParrotShoulderTextureState.isGoldenParrotShoulder());
+        player.getShoulderEntityLeft().putString("id", "ixbevik:toucan");
+        player.getShoulderEntityRight().putString("id", "ixbevik:crow");
+        MultiBufferSource.BufferSource buffers = new MultiBufferSource.BufferSource();
+        for (boolean left : new boolean[] {true, false}) {
+            call(new ParrotOnShoulderLayerMixin(), "eba$renderShoulderParrotWithVariant", Optional.of("parrot"), draw,
+                    new PoseStack(), buffers, 0, player, 0F, 0F, 0F, 0F, left);
+        }
+        assertEquals(2, golden.size());
+        assertEquals(List.of(ResourceLocation.fromNamespaceAndPath("ixbevik", "textures/entity/toucan.png"),
+                ResourceLocation.fromNamespaceAndPath("ixbevik", "textures/entity/crow.png")),
+                buffers.requested.stream().map(type -> type.texture).toList());
 
         ResourceLocation texture = ResourceLocation.fromNamespaceAndPath("ixbevik", "textures/entity/parrot/golden_parrot.png");
         assertNull(decide(null, ParrotRendererMixin.class, "eba$useGoldenTextureForShoulder", Parrot.Variant.BLUE));
@@ -303,10 +315,6 @@ class MixinHandlersTest {
         ((VariantDataHolder<Object>) VariantDataHolder.getHolder(entity).orElseThrow()).setVariantData(variant);
     }
 
-    private static String asset(Pig pig) {
-        return ((PigVariant) VariantDataHolder.getHolder(pig).orElseThrow().getVariantData().orElseThrow()).modelAndTexture().asset().id().toString();
-    }
-
     /** A random source whose float and bounded int draws are fixed. */
     private static RandomSource fixed(float nextFloat, int nextInt) {
         return new RandomSource(0) {
@@ -327,15 +335,15 @@ class MixinHandlersTest {
         CallbackInfoReturnable<Object> cir = new CallbackInfoReturnable<>(handler, true);
         Object[] all = Arrays.copyOf(args, args.length + 1);
         all[args.length] = cir;
-        invoke(mixin, type, handler, all);
+        call(mixin, type, handler, all);
         return cir.isCancelled() ? cir.getReturnValue() : null;
     }
 
     private static void call(Object mixin, String handler, Object... args) {
-        invoke(mixin, mixin.getClass(), handler, args);
+        call(mixin, mixin.getClass(), handler, args);
     }
 
-    private static void invoke(Object mixin, Class<?> type, String handler, Object... args) {
+    private static void call(Object mixin, Class<?> type, String handler, Object... args) {
         try {
             Method method = Arrays.stream(type.getDeclaredMethods()).filter(m -> m.getName().equals(handler)).findFirst().orElseThrow();
             method.setAccessible(true);

@@ -31,6 +31,7 @@ import net.neoforged.neoforge.network.PacketDistributor;
 import net.neoforged.neoforge.network.handling.IPayloadHandler;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -49,6 +50,11 @@ class SyncPacketsTest {
         server = new ServerLevel();
         client = new ClientLevel();
         Minecraft.getInstance().level = client;
+    }
+
+    @AfterEach
+    void leaveTheClient() {
+        Minecraft.getInstance().level = null;
     }
 
     /** The entity as the server knows it, and its copy on the client under the same id. */

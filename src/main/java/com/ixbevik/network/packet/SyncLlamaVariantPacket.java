@@ -50,7 +50,7 @@ public class SyncLlamaVariantPacket implements CustomPacketPayload {
                 }
 
                 // The jolly tag comes in its own packet and is added beside the coat tag. A coat
-                // tag replaces the old one, and an empty tag leaves the llama with none.
+                // tag replaces the old one, and an empty tag clears it.
                 if (!payload.variantTag.isEmpty()) {
                     llama.addTag(payload.variantTag);
                 }

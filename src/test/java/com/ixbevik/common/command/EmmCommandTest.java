@@ -19,6 +19,7 @@ import com.ixbevik.common.entity.Moobloom;
 import com.ixbevik.common.entity.SkeletonWolf;
 import com.ixbevik.common.entity.TeacupPigEntity;
 import com.ixbevik.common.entity.WoolyCow;
+import com.ixbevik.network.packet.SyncPigMudPacket;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import java.util.ArrayList;
 import java.util.List;
@@ -41,6 +42,7 @@ import net.minecraft.world.entity.npc.WanderingTrader;
 import net.minecraft.world.item.DyeColor;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.network.PacketDistributor;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -102,6 +104,7 @@ class EmmCommandTest {
         Pig pig = summon("emm summon pig sooty_pig ~ ~ ~ mudded", Pig.class);
         assertEquals(PigVariants.REGISTRIES.get(id("sooty_pig")), variant(pig));
         assertTrue(pig.getTags().contains("ixbevik.pig_mudded_overlay"));
+        assertInstanceOf(SyncPigMudPacket.class, PacketDistributor.SENT.get(PacketDistributor.SENT.size() - 1));
         assertEquals(Set.of(), summon("emm summon pig pale_pig", Pig.class).getTags());
 
         TeacupPigEntity teacup = summon("emm summon teacup_pig spotted mudded", TeacupPigEntity.class);

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Sensing: no terrain is traced, so a living entity in the same level is seen.
+// Stand-in for Minecraft's Sensing: no terrain is traced, so any entity in the same level is seen.
 package net.minecraft.world.entity.ai.sensing;
 
 import net.minecraft.world.entity.Entity;

@@ -44,6 +44,11 @@ public final class VariantUtils {
                             factory.apply(new ModelAndTexture(new ClientAsset(ResourceLocation.parse(assetId)))));
                 }
             }
+            String animal = kind.substring(0, kind.indexOf('_'));
+            for (String climate : animal.equals("cat") ? List.<String>of() : List.of("temperate", "warm", "cold")) {
+                registry.put(ResourceLocation.withDefaultNamespace(climate), factory.apply(new ModelAndTexture(new ClientAsset(
+                        ResourceLocation.withDefaultNamespace("entity/" + animal + "/" + climate + "_" + animal)))));
+            }
         } catch (IOException | URISyntaxException e) {
             throw new IllegalStateException("Could not read " + kind + " files", e);
         }
