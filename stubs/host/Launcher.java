@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Optional;
 import java.util.stream.Stream;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.Registry;
@@ -22,6 +23,8 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.packs.resources.PreparableReloadListener;
+import net.minecraft.util.profiling.ProfilerFiller;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.CreativeModeTabs;
@@ -37,6 +40,7 @@ import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.client.extensions.common.RegisterClientExtensionsEvent;
+import net.neoforged.neoforge.client.event.RegisterClientReloadListenersEvent;
 import net.neoforged.neoforge.client.event.RegisterParticleProvidersEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
@@ -97,6 +101,10 @@ public final class Launcher {
             modBus.post(new EntityRenderersEvent.RegisterRenderers());
             modBus.post(new EntityRenderersEvent.AddLayers());
             modBus.post(new RegisterParticleProvidersEvent());
+            for (PreparableReloadListener listener : modBus.post(new RegisterClientReloadListenersEvent()).getListeners()) {
+                listener.reload(id -> Optional.empty(), new ProfilerFiller() {
+                });
+            }
             for (Field field : CreativeModeTabs.class.getFields()) {
                 if (Modifier.isStatic(field.getModifiers()) && field.getType() == ResourceKey.class) {
                     @SuppressWarnings("unchecked")

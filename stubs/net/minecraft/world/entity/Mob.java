@@ -151,10 +151,6 @@ public abstract class Mob extends LivingEntity {
         return 40;
     }
 
-    protected boolean shouldDespawnInPeaceful() {
-        return false;
-    }
-
     public void checkDespawn() {
     }
 

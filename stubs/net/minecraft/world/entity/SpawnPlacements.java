@@ -29,12 +29,6 @@ public final class SpawnPlacements {
         return data == null ? Heightmap.Types.MOTION_BLOCKING_NO_LEAVES : data.heightmap;
     }
 
-    @SuppressWarnings("unchecked")
-    public static <T extends Entity> boolean checkSpawnRules(EntityType<T> type, ServerLevelAccessor level, MobSpawnType spawnType, BlockPos pos, RandomSource random) {
-        Data data = DATA.get(type);
-        return data == null || ((SpawnPredicate<T>) data.predicate).test(type, level, spawnType, pos, random);
-    }
-
     @FunctionalInterface
     public interface SpawnPredicate<T extends Entity> {
         boolean test(EntityType<T> type, ServerLevelAccessor level, MobSpawnType spawnType, BlockPos pos, RandomSource random);

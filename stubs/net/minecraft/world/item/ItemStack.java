@@ -124,12 +124,6 @@ public final class ItemStack {
         return copy;
     }
 
-    public ItemStack copyAndClear() {
-        ItemStack copy = copy();
-        setCount(0);
-        return copy;
-    }
-
     public ItemStack copy() {
         return copyWithCount(count);
     }

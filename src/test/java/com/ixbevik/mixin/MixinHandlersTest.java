@@ -138,10 +138,10 @@ class MixinHandlersTest {
         assertEquals(-24000, first.getAge());
 
         level.setBlock(nest, eggs, 3);
-        call(mixin, "eba$removeGeneticsAfterNestHatches", eggs, level, nest, fixed(0, 1), new CallbackInfo("randomTick", false));
+        call(mixin, "eba$removeGeneticsAfterNestHatches", eggs, level, nest, fixed(1), new CallbackInfo("randomTick", false));
         assertTrue(hatch(mixin, level, nest, eggs).getTags().contains(RUBY));
         level.setBlock(nest, Blocks.AIR.defaultBlockState(), 3);
-        call(mixin, "eba$removeGeneticsAfterNestHatches", eggs, level, nest, fixed(0, 1), new CallbackInfo("randomTick", false));
+        call(mixin, "eba$removeGeneticsAfterNestHatches", eggs, level, nest, fixed(1), new CallbackInfo("randomTick", false));
         assertFalse(hatch(mixin, level, nest, eggs).getTags().contains(RUBY));
     }
 
@@ -300,7 +300,7 @@ class MixinHandlersTest {
 
     private static Turtle hatch(TurtleEggBlockMixin mixin, ServerLevel level, BlockPos nest, BlockState eggs) {
         Turtle hatchling = EntityType.TURTLE.create(level);
-        call(mixin, "eba$inheritRubyVariantForHatchling", hatchling, -24000, eggs, level, nest, fixed(0, 1));
+        call(mixin, "eba$inheritRubyVariantForHatchling", hatchling, -24000, eggs, level, nest, fixed(1));
         return hatchling;
     }
 
@@ -315,14 +315,9 @@ class MixinHandlersTest {
         ((VariantDataHolder<Object>) VariantDataHolder.getHolder(entity).orElseThrow()).setVariantData(variant);
     }
 
-    /** A random source whose float and bounded int draws are fixed. */
-    private static RandomSource fixed(float nextFloat, int nextInt) {
+    /** A random source whose bounded int draws are fixed, so an untracked hatchling is never ruby. */
+    private static RandomSource fixed(int nextInt) {
         return new RandomSource(0) {
-            @Override
-            public float nextFloat() {
-                return nextFloat;
-            }
-
             @Override
             public int nextInt(int bound) {
                 return nextInt;

@@ -68,18 +68,6 @@ public final class ModelPart {
         zScale = 1.0F;
     }
 
-    public void copyFrom(ModelPart part) {
-        xScale = part.xScale;
-        yScale = part.yScale;
-        zScale = part.zScale;
-        xRot = part.xRot;
-        yRot = part.yRot;
-        zRot = part.zRot;
-        x = part.x;
-        y = part.y;
-        z = part.z;
-    }
-
     public void setPos(float x, float y, float z) {
         this.x = x;
         this.y = y;
@@ -113,12 +101,6 @@ public final class ModelPart {
         xRot += offset.x();
         yRot += offset.y();
         zRot += offset.z();
-    }
-
-    public void offsetScale(Vector3f offset) {
-        xScale += offset.x();
-        yScale += offset.y();
-        zScale += offset.z();
     }
 
     public record Cube(float minX, float minY, float minZ, float maxX, float maxY, float maxZ) {

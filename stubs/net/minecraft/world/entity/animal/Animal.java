@@ -71,24 +71,7 @@ public abstract class Animal extends AgeableMob {
         return inLove > 0;
     }
 
-    public void resetLove() {
-        inLove = 0;
-    }
-
     public boolean canMate(Animal other) {
         return other != this && other.getClass() == getClass() && isInLove() && other.isInLove();
-    }
-
-    public void spawnChildFromBreeding(ServerLevel level, Animal mate) {
-        AgeableMob child = getBreedOffspring(level, mate);
-        if (child != null) {
-            child.setBaby(true);
-            child.moveTo(getX(), getY(), getZ(), 0.0F, 0.0F);
-            setAge(6000);
-            mate.setAge(6000);
-            resetLove();
-            mate.resetLove();
-            level.addFreshEntity(child);
-        }
     }
 }

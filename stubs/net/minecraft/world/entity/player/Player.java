@@ -66,8 +66,4 @@ public class Player extends LivingEntity {
     public boolean isCrouching() {
         return crouching;
     }
-
-    public void setShiftKeyDown(boolean crouching) {
-        this.crouching = crouching;
-    }
 }

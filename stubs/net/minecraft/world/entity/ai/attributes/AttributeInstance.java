@@ -28,12 +28,6 @@ public class AttributeInstance {
         this.baseValue = baseValue;
     }
 
-    public void addTransientModifier(AttributeModifier modifier) {
-        if (modifiers.putIfAbsent(modifier.id(), modifier) != null) {
-            throw new IllegalArgumentException("Modifier is already applied on this attribute!");
-        }
-    }
-
     public double getValue() {
         double value = baseValue;
         for (AttributeModifier m : modifiers.values()) {
