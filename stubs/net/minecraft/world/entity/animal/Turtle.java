@@ -32,6 +32,10 @@ public class Turtle extends Animal {
             super(turtle, speedModifier, Turtle.class);
             this.turtle = turtle;
         }
+
+        @Override
+        protected void breed() {
+        }
     }
 
     static class TurtleLayEggGoal extends Goal {

@@ -1,12 +1,15 @@
 // Stand-in for Minecraft's Llama: only what this mod calls.
 package net.minecraft.world.entity.animal.horse;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.entity.AgeableMob;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
 
 public class Llama extends AbstractChestedHorse {
     private Variant variant = Variant.CREAMY;
@@ -21,6 +24,15 @@ public class Llama extends AbstractChestedHorse {
 
     public void setVariant(Variant variant) {
         this.variant = variant;
+    }
+
+    @Override
+    protected SoundEvent getAmbientSound() {
+        return null;
+    }
+
+    @Override
+    protected void playStepSound(BlockPos pos, BlockState state) {
     }
 
     @Override
