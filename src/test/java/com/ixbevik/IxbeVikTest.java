@@ -26,6 +26,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.FireBlock;
 import net.minecraft.world.level.levelgen.Heightmap;
+import net.neoforged.neoforge.client.extensions.common.IClientFluidTypeExtensions;
 import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
 import net.neoforged.neoforge.registries.DeferredRegister;
 import org.junit.jupiter.api.BeforeAll;
@@ -46,6 +47,7 @@ class IxbeVikTest {
             register.getEntries().forEach(holder -> assertTrue(holder.isBound(), holder.getId().toString()));
         }
         assertTrue(ModLootModifiers.LOOT_MODIFIER_SERIALIZERS.getEntries().isEmpty());
+        assertEquals(ModFluidTypes.MIRE_FLOWING_RL, IClientFluidTypeExtensions.of(ModFluidTypes.MIRE_FLUID_TYPE.get()).getFlowingTexture());
 
         FireBlock fire = (FireBlock) Blocks.FIRE;
         assertEquals(30, fire.getIgniteOdds(ModBlocks.RAINBOW_WOOL.get().defaultBlockState()));

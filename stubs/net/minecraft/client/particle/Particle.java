@@ -24,7 +24,6 @@ public abstract class Particle {
     protected int age;
     protected int lifetime;
     protected float gravity;
-    protected float friction = 0.98F;
 
     protected Particle(ClientLevel level, double x, double y, double z) {
         this.level = level;
@@ -35,25 +34,12 @@ public abstract class Particle {
         this.lifetime = (int) (4.0F / (random.nextFloat() * 0.9F + 0.1F));
     }
 
-    public Particle(ClientLevel level, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
-        this(level, x, y, z);
-        this.xd = xSpeed;
-        this.yd = ySpeed;
-        this.zd = zSpeed;
-    }
-
     public void tick() {
         xo = x;
         yo = y;
         zo = z;
         if (age++ >= lifetime) {
             remove();
-        } else {
-            yd -= 0.04 * gravity;
-            move(xd, yd, zd);
-            xd *= friction;
-            yd *= friction;
-            zd *= friction;
         }
     }
 

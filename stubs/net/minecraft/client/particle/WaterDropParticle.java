@@ -6,13 +6,7 @@ import net.minecraft.core.particles.SimpleParticleType;
 
 public class WaterDropParticle extends TextureSheetParticle {
     protected WaterDropParticle(ClientLevel level, double x, double y, double z) {
-        super(level, x, y, z, 0.0, 0.0, 0.0);
-        this.xd *= 0.3F;
-        this.yd = Math.random() * 0.2F + 0.1F;
-        this.zd *= 0.3F;
-        this.setSize(0.01F, 0.01F);
-        this.gravity = 0.06F;
-        this.lifetime = (int) (8.0 / (Math.random() * 0.8 + 0.2));
+        super(level, x, y, z);
     }
 
     @Override

@@ -297,7 +297,11 @@ public abstract class Entity {
     }
 
     public void igniteForSeconds(float seconds) {
-        setRemainingFireTicks(Math.max(remainingFireTicks, (int) (seconds * 20)));
+        igniteForTicks((int) (seconds * 20));
+    }
+
+    public void igniteForTicks(int ticks) {
+        setRemainingFireTicks(Math.max(remainingFireTicks, ticks));
     }
 
     public boolean isOnFire() {

@@ -1,17 +1,14 @@
-// Stand-in for Minecraft's BlockItem: placing its block, with the stack's block entity data.
+// Stand-in for Minecraft's BlockItem: placing its block.
 package net.minecraft.world.item;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.component.DataComponents;
 import net.minecraft.tags.BlockTags;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockItem extends Item {
@@ -47,13 +44,7 @@ public class BlockItem extends Item {
     }
 
     protected boolean updateCustomBlockEntityTag(BlockPos pos, Level level, Player player, ItemStack stack, BlockState state) {
-        CustomData data = stack.getOrDefault(DataComponents.BLOCK_ENTITY_DATA, CustomData.EMPTY);
-        BlockEntity blockEntity = level.getBlockEntity(pos);
-        if (data.isEmpty() || blockEntity == null) {
-            return false;
-        }
-        blockEntity.loadCustomOnly(data.copyTag(), level.registryAccess());
-        return true;
+        return false;
     }
 
     protected boolean placeBlock(BlockPlaceContext context, BlockState state) {

@@ -10,18 +10,14 @@ import net.minecraft.world.level.material.Fluid;
 import net.minecraft.world.level.material.FluidState;
 
 public abstract class BaseFlowingFluid extends FlowingFluid {
-    private final Supplier<? extends FluidType> fluidType;
     private final Supplier<? extends Fluid> flowing;
     private final Supplier<? extends Fluid> still;
     private final Supplier<? extends LiquidBlock> block;
-    private final Supplier<? extends Item> bucket;
 
     protected BaseFlowingFluid(Properties properties) {
-        this.fluidType = properties.fluidType;
         this.still = properties.still;
         this.flowing = properties.flowing;
         this.block = properties.block;
-        this.bucket = properties.bucket;
     }
 
     @Override
@@ -52,27 +48,20 @@ public abstract class BaseFlowingFluid extends FlowingFluid {
     }
 
     public static class Properties {
-        private final Supplier<? extends FluidType> fluidType;
         private final Supplier<? extends Fluid> still;
         private final Supplier<? extends Fluid> flowing;
         private Supplier<? extends LiquidBlock> block;
-        private Supplier<? extends Item> bucket;
-        private int slopeFindDistance = 4;
-        private int levelDecreasePerBlock = 1;
 
         public Properties(Supplier<? extends FluidType> fluidType, Supplier<? extends Fluid> still, Supplier<? extends Fluid> flowing) {
-            this.fluidType = fluidType;
             this.still = still;
             this.flowing = flowing;
         }
 
         public Properties slopeFindDistance(int slopeFindDistance) {
-            this.slopeFindDistance = slopeFindDistance;
             return this;
         }
 
         public Properties levelDecreasePerBlock(int levelDecreasePerBlock) {
-            this.levelDecreasePerBlock = levelDecreasePerBlock;
             return this;
         }
 
@@ -82,7 +71,6 @@ public abstract class BaseFlowingFluid extends FlowingFluid {
         }
 
         public Properties bucket(Supplier<? extends Item> bucket) {
-            this.bucket = bucket;
             return this;
         }
     }

@@ -42,7 +42,7 @@ import net.neoforged.neoforge.registries.DeferredRegister;
 
 /**
  * Deferred registry of the mod's entity types. Each id is the lower-case constant name, and size
- * and category follow the vanilla parent.
+ * and category follow the vanilla parent, except that the hostile wolf and rabbits are monsters.
  */
 public final class ModEntityTypes {
     public static final DeferredRegister<EntityType<?>> ENTITY_TYPES =

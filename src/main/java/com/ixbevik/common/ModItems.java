@@ -380,9 +380,8 @@ public final class ModItems {
         );
 
     /**
-     * Capped at one per stack. RARE rarity sets the colour of the item's name. The jukebox song
-     * key names data/ixbevik/jukebox_song/earth.json, which plays music_disc.earth. The disc below
-     * is set up the same way.
+     * Capped at one per stack. RARE rarity sets the colour of the item's name. The disc below is
+     * set up the same way.
      */
     public static final DeferredHolder<Item, Item> MUSIC_DISC_EARTH =
             ITEMS.register("music_disc_earth",

@@ -319,7 +319,7 @@ class ClientRenderTest {
     }
 
     @Test
-    void vanillaMobsWearTheModLayersByTag() {
+    void vanillaMobsWearTheModLayersByTagVariantAndPack() {
         net.minecraft.world.entity.animal.horse.Llama llama = create(EntityType.LLAMA);
         assertEquals(List.of("minecraft:textures/entity/llama/creamy.png"), render(llama));
         llama.addTag(com.ixbevik.common.LlamaVariantHooks.JOLLY_LLAMA_TAG);
@@ -327,13 +327,27 @@ class ClientRenderTest {
         net.minecraft.world.entity.animal.Sheep sheep = create(EntityType.SHEEP);
         sheep.addTag(com.ixbevik.common.SheepVariantHooks.MOSSY_OVERLAY_TAG);
         assertEquals(tex("sheep/moss_overlay"), render(sheep).get(1));
-        // A Fresh Animations pack replaces the moss with its own model.
-        com.ixbevik.common.SheepVariantHooks.IS_FRESH_ANIMATIONS_LOADED = true;
-        try {
-            assertEquals(1, render(sheep).size());
-        } finally {
-            com.ixbevik.common.SheepVariantHooks.IS_FRESH_ANIMATIONS_LOADED = false;
-        }
+        // A reload that finds a Fresh Animations model replaces the moss with the pack's own; the next reload clears it.
+        var event = new net.neoforged.neoforge.client.event.RegisterClientReloadListenersEvent();
+        ClientRenderHooks.onRegisterReloadListeners(event);
+        var listener = event.getListeners().get(0);
+        listener.reload(id -> java.util.Optional.ofNullable(id.getPath().equals("optifine/cem/spider.jem") ? new net.minecraft.server.packs.resources.Resource() : null), null);
+        assertEquals(1, render(sheep).size());
+        listener.reload(id -> java.util.Optional.empty(), null);
+        assertEquals(2, render(sheep).size());
+        // Muddy pigs and fancy chickens get their overlays by variant asset.
+        net.minecraft.world.entity.animal.Pig pig = create(EntityType.PIG);
+        variant(pig, com.blackgear.vanillabackport.common.level.entities.mob.animal.pig.PigVariants.REGISTRIES, "ixbevik:muddy_pig");
+        assertEquals(List.of(tex("pig/muddy_pig"), tex("pig/pig_muddy_flower")), render(pig).subList(1, 3));
+        net.minecraft.world.entity.animal.Chicken chicken = create(EntityType.CHICKEN);
+        assertEquals(1, render(chicken).size());
+        variant(chicken, com.blackgear.vanillabackport.common.level.entities.mob.animal.chicken.ChickenVariants.REGISTRIES, "ixbevik:fancy_chicken");
+        assertEquals(tex("chicken/fancy_chicken"), render(chicken).get(1));
+    }
+
+    @SuppressWarnings("unchecked")
+    static void variant(net.minecraft.world.entity.LivingEntity entity, java.util.Map<ResourceLocation, ?> registry, String id) {
+        ((com.blackgear.vanillabackport.common.api.modules.mob_variant.VariantDataHolder<Object>) com.blackgear.vanillabackport.common.api.modules.mob_variant.VariantDataHolder.getHolder(entity).orElseThrow()).setVariantData(registry.get(ResourceLocation.parse(id)));
     }
 
     @Test

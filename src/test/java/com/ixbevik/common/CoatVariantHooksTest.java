@@ -3,9 +3,14 @@ package com.ixbevik.common;
 import static com.ixbevik.common.HookTestSupport.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.ixbevik.mixin.TurtleLayEggGoalMixin;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.HashSet;
 import java.util.Set;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
@@ -24,9 +29,11 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.biome.Biomes;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.common.Tags;
 import net.neoforged.neoforge.event.entity.living.BabyEntitySpawnEvent;
@@ -195,21 +202,32 @@ class CoatVariantHooksTest {
         assertTrue(all(level, Turtle.class).get(0).isBaby());
     }
 
+    static void layEggs(Turtle mother, ServerLevel level, BlockPos nest) throws ReflectiveOperationException {
+        TurtleLayEggGoalMixin goal = new TurtleLayEggGoalMixin() {};
+        Field turtle = TurtleLayEggGoalMixin.class.getDeclaredField("turtle");
+        turtle.setAccessible(true);
+        turtle.set(goal, mother);
+        Method placeEggs = TurtleLayEggGoalMixin.class.getDeclaredMethod("eba$transferParentsToNest", Level.class, BlockPos.class, BlockState.class, int.class);
+        placeEggs.setAccessible(true);
+        placeEggs.invoke(goal, level, nest, Blocks.TURTLE_EGG.defaultBlockState(), 3);
+    }
+
     @Test
-    void hatchlingsInheritRubyFromTheLaidNestAndABrokenNestIsForgotten() {
+    void hatchlingsInheritRubyFromTheLaidNestAndABrokenNestIsForgotten() throws ReflectiveOperationException {
         ServerLevel level = level(Biomes.PLAINS);
         Turtle mother = create(EntityType.TURTLE, level);
         Turtle father = create(EntityType.TURTLE, level);
         mother.addTag(MobTextureVariantHooks.TURTLE_RUBY_TAG);
         father.addTag(MobTextureVariantHooks.TURTLE_RUBY_TAG);
         TurtleEggGeneticsData.recordPendingParents(mother, father);
-        TurtleEggGeneticsData.transferPendingParentsToNest(mother, level, POS);
+        layEggs(mother, level, POS);
+        assertTrue(level.getBlockState(POS).is(Blocks.TURTLE_EGG));
         for (int i = 0; i < 20; i++) {
             Turtle hatchling = create(EntityType.TURTLE, level);
             assertTrue(TurtleEggGeneticsData.inheritForHatchling(level, POS, hatchling, level.random));
             assertTrue(hatchling.getTags().contains(MobTextureVariantHooks.TURTLE_RUBY_TAG));
         }
-        TurtleEggGeneticsData.transferPendingParentsToNest(mother, level, POS.east());
+        layEggs(mother, level, POS.east());
         assertFalse(TurtleEggGeneticsData.inheritForHatchling(level, POS.east(), mother, level.random), "parents move to one nest only");
         NeoForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, POS, Blocks.TURTLE_EGG.defaultBlockState()));
         assertFalse(TurtleEggGeneticsData.inheritForHatchling(level, POS, create(EntityType.TURTLE, level), level.random));

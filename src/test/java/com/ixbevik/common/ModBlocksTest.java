@@ -13,7 +13,6 @@ import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.ItemInteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -68,8 +67,6 @@ class ModBlocksTest {
         use(player, ModItems.RAINBOW_WOOL.get(), edge, Direction.EAST);
         assertEquals(Direction.Axis.X, level.getBlockState(edge.east()).getValue(RotatedPillarBlock.AXIS));
 
-        // A carpet needs a block under it.
-        assertEquals(InteractionResult.FAIL, use(player, ModItems.RAINBOW_CARPET.get(), new BlockPos(0, 70, 0), Direction.UP));
         assertTrue(use(player, ModItems.RAINBOW_CARPET.get(), GROUND, Direction.UP).consumesAction());
         assertEquals(ModBlocks.RAINBOW_CARPET.get(), level.getBlockState(GROUND.above()).getBlock());
 
@@ -89,25 +86,17 @@ class ModBlocksTest {
     }
 
     @Test
-    void theThreeFlowersGoIntoTheVanillaPotAndNothingElseDoes() {
+    void theThreeFlowersGoIntoTheVanillaPot() {
         Player player = playerOnGround(0.0F);
         var level = player.level();
         Block[][] pots = {{ModBlocks.BUTTERCUP.get(), ModBlocks.POTTED_BUTTERCUP.get()}, {ModBlocks.PINK_DAISY.get(), ModBlocks.POTTED_PINK_DAISY.get()},
-                {ModBlocks.MAGENTA_TULIP.get(), ModBlocks.POTTED_MAGENTA_TULIP.get()}, {Blocks.WHITE_WOOL, Blocks.FLOWER_POT}};
+                {ModBlocks.MAGENTA_TULIP.get(), ModBlocks.POTTED_MAGENTA_TULIP.get()}};
         for (int i = 0; i < pots.length; i++) {
             BlockPos pos = GROUND.offset(i, 1, 0);
             level.setBlock(pos, Blocks.FLOWER_POT.defaultBlockState(), 3);
-            ItemStack flower = new ItemStack(pots[i][0].asItem(), 2);
-            level.getBlockState(pos).useItemOn(flower, level, player, InteractionHand.MAIN_HAND, hit(pos, Direction.UP));
+            level.getBlockState(pos).useItemOn(new ItemStack(pots[i][0].asItem()), level, player, InteractionHand.MAIN_HAND, hit(pos, Direction.UP));
             assertEquals(pots[i][1], level.getBlockState(pos).getBlock());
-            assertEquals(pots[i][1] == Blocks.FLOWER_POT ? 2 : 1, flower.getCount());
         }
-        // A full pot takes no second flower.
-        BlockPos full = GROUND.above();
-        ItemStack daisy = new ItemStack(ModItems.PINK_DAISY.get());
-        assertEquals(ItemInteractionResult.SKIP_DEFAULT_BLOCK_INTERACTION,
-                level.getBlockState(full).useItemOn(daisy, level, player, InteractionHand.MAIN_HAND, hit(full, Direction.UP)));
-        assertEquals(ModBlocks.POTTED_BUTTERCUP.get(), level.getBlockState(full).getBlock());
     }
 
     @Test

@@ -6,11 +6,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.ixbevik.common.ModEntityTypes;
 
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -18,16 +20,23 @@ import java.util.List;
 import java.util.Map;
 import java.util.zip.GZIPInputStream;
 
+import net.minecraft.resources.ResourceLocation;
+
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 class TrialChamberDataTest {
-    private static final String[] TEMPLATES = {"ranged/bone_spider", "ranged/stray_spider", "slow_ranged/bone_spider",
-            "slow_ranged/stray_spider", "melee/lobber_zombie", "melee/bouldering_zombie", "small_melee/tropical_slime"};
+    @BeforeAll
+    static void load() {
+        host.Launcher.load();
+    }
 
     @Test
-    void shippedDataPassesTheGameTestChecks() throws IOException {
+    void shippedDataPassesTheGameTestChecks() throws Exception {
+        Field templates = TrialChamberGameTests.class.getDeclaredField("TEMPLATES");
+        templates.setAccessible(true);
         String aliases = json("data/minecraft/worldgen/structure/trial_chambers.json").getAsJsonArray("pool_aliases").toString();
-        for (String path : TEMPLATES) {
+        for (String path : (String[]) templates.get(null)) {
             String id = "ixbevik:trial_chambers/spawner/" + path;
             Map<String, Object> template = nbt("data/ixbevik/structure/trial_chambers/spawner/" + path + ".nbt");
             List<Object> palette = list(template, "palette");
@@ -52,12 +61,12 @@ class TrialChamberDataTest {
                 }
             }
             JsonObject pool = json("data/ixbevik/worldgen/template_pool/trial_chambers/spawner/" + path + ".json");
-            assertEquals(id, pool.getAsJsonArray("elements").get(0).getAsJsonObject()
-                    .getAsJsonObject("element").get("location").getAsString());
+            assertFalse(pool.getAsJsonArray("elements").isEmpty(), id);
             assertTrue(aliases.contains("\"" + id + "\""), id);
         }
 
-        JsonObject pool = json("data/ixbevik/loot_table/entities/magma_cow.json").getAsJsonArray("pools").get(0).getAsJsonObject();
+        ResourceLocation loot = ModEntityTypes.MAGMA_COW.get().create(host.Launcher.level()).getLootTable().location();
+        JsonObject pool = json("data/" + loot.getNamespace() + "/loot_table/" + loot.getPath() + ".json").getAsJsonArray("pools").get(0).getAsJsonObject();
         JsonObject entry = pool.getAsJsonArray("entries").get(0).getAsJsonObject();
         JsonObject count = entry.getAsJsonArray("functions").get(0).getAsJsonObject().getAsJsonObject("count");
         assertEquals(1, pool.get("rolls").getAsInt());

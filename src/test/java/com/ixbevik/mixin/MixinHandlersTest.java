@@ -11,6 +11,9 @@ import com.blackgear.vanillabackport.common.api.modules.mob_variant.VariantDataH
 import com.blackgear.vanillabackport.common.level.entities.mob.animal.chicken.ChickenVariants;
 import com.blackgear.vanillabackport.common.level.entities.mob.animal.cow.CowVariants;
 import com.blackgear.vanillabackport.common.level.entities.mob.animal.pig.PigVariants;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ixbevik.client.ClientRenderHooks;
 import com.ixbevik.client.ParrotShoulderTextureState;
 import com.ixbevik.common.LlamaVariantHooks;
@@ -23,12 +26,18 @@ import com.mojang.blaze3d.vertex.PoseStack;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.function.Consumer;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.EntityModel;
@@ -285,6 +294,24 @@ class MixinHandlersTest {
         assertTexture(null, new PigRendererMixin(), "ixbevik$getMuddyFlowerPigTexture", pig);
         setVariant(pig, PigVariants.REGISTRIES, "ixbevik:muddy_pig_allium");
         assertTexture("entity/pig/muddy_flower_pigs/muddyflowerpig_allium", new PigRendererMixin(), "ixbevik$getMuddyFlowerPigTexture", pig);
+    }
+
+    @Test
+    void configNamesEveryMixinWithClientOnesApart() throws Exception {
+        Path dir = Path.of(CowMixin.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+        JsonObject config = JsonParser.parseString(Files.readString(dir.resolve("ixbevik.mixins.json"))).getAsJsonObject();
+        Set<String> listed = new TreeSet<>();
+        for (String side : new String[] {"mixins", "client"}) {
+            for (JsonElement name : config.getAsJsonArray(side)) {
+                Path file = dir.resolve("com/ixbevik/mixin/" + name.getAsString().replace('.', '/') + ".class");
+                assertEquals(side.equals("client"), new String(Files.readAllBytes(file)).contains("net/minecraft/client/"), name.toString());
+                listed.add(dir.relativize(file).toString());
+            }
+        }
+        try (Stream<Path> files = Files.walk(dir.resolve("com/ixbevik/mixin"))) {
+            assertEquals(files.map(dir::relativize).map(Path::toString).filter(f -> f.endsWith(".class")).collect(Collectors.toCollection(TreeSet::new)), listed);
+        }
+        assertTrue(Files.readString(dir.resolve("META-INF/neoforge.mods.toml")).contains("config=\"ixbevik.mixins.json\""));
     }
 
     private static void assertTexture(String expected, Object mixin, String handler, Entity entity) {

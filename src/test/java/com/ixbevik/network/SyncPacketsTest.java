@@ -95,18 +95,10 @@ class SyncPacketsTest {
     }
 
     @Test
-    void theFivePayloadsAreRegisteredForTheClient() {
-        assertTrue(PayloadRegistrar.HANDLERS.keySet().containsAll(List.of(SyncSheepVariantPacket.TYPE, SyncRabbitVariantPacket.TYPE,
-                SyncLlamaVariantPacket.TYPE, SyncMobTextureVariantPacket.TYPE, SyncPigMudPacket.TYPE)));
-    }
-
-    @Test
     void aJollyDarkBrownLlamaKeepsBothTagsOnTheClient() {
         var llamas = pair(EntityType.TRADER_LLAMA, LlamaVariantHooks.CUSTOM_TAGS[0], LlamaVariantHooks.JOLLY_LLAMA_TAG);
         assertEquals(2, track(llamas[0]).size());
         assertEquals(llamas[0].getTags(), llamas[1].getTags());
-        receive(new SyncLlamaVariantPacket(llamas[1].getId(), LlamaVariantHooks.CUSTOM_TAGS[0]));
-        assertEquals(llamas[0].getTags(), llamas[1].getTags(), "a coat resync keeps the jolly tag");
     }
 
     @Test

@@ -335,7 +335,7 @@ public class FurnaceGolem extends IronGolem {
         }
     }
 
-    public void igniteForSeconds(float seconds) {
+    public void igniteForTicks(int ticks) {
     }
 
     @Override

@@ -8,7 +8,7 @@ import net.neoforged.neoforge.registries.DeferredRegister;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
 
 /**
- * Register of the mod's global loot modifier serializers. It holds no entry yet.
+ * Register of the mod's global loot modifier serializers. It holds no entry.
  */
 public final class ModLootModifiers {
     private ModLootModifiers() {

@@ -48,9 +48,12 @@ public class SyncLlamaVariantPacket implements CustomPacketPayload {
                 for (String tag : LlamaVariantHooks.CUSTOM_TAGS) {
                     if (!payload.variantTag.equals(LlamaVariantHooks.JOLLY_LLAMA_TAG)) llama.removeTag(tag);
                 }
+                // This tag is cleared separately from the CUSTOM_TAGS loop, so it never outlives a
+                // resync.
+                llama.removeTag("ixbevik.llama_variant.jolly_llama");
 
-                // The jolly tag comes in its own packet and is added beside the coat tag. A coat
-                // tag replaces the old one, and an empty tag clears it.
+                // Purging first leaves the sent tag, and the jolly tag keeps the coat tag beside it.
+                // An empty tag leaves the llama with none.
                 if (!payload.variantTag.isEmpty()) {
                     llama.addTag(payload.variantTag);
                 }

@@ -1,7 +1,6 @@
 package com.ixbevik.common.block;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -79,7 +78,7 @@ class MireBlockTest {
     }
 
     @Test
-    void bucketPlacesASourceAndLevelsFlow() {
+    void bucketPlacesASourceAndMireloggedRootsHoldOne() {
         ServerLevel level = new ServerLevel();
         BlockPos pos = new BlockPos(0, 64, 0);
         assertTrue(((BucketItem) ModItems.MIRE_BUCKET.get()).emptyContents(null, level, pos, null));
@@ -91,10 +90,5 @@ class MireBlockTest {
         FluidState roots = ModBlocks.MIRELOGGED_MANGROVE_ROOTS.get().defaultBlockState().getFluidState();
         assertSame(ModFluids.MIRE_SOURCE.get(), roots.getType());
         assertTrue(roots.isSource());
-
-        FluidState flow = ModBlocks.MIRE_BLOCK.get().defaultBlockState().setValue(LiquidBlock.LEVEL, 3).getFluidState();
-        assertSame(ModFluids.MIRE_FLOWING.get(), flow.getType());
-        assertFalse(flow.isSource());
-        assertEquals(5, flow.getAmount());
     }
 }

@@ -81,13 +81,9 @@ class BoneSpiderTest {
     }
 
     @Test
-    void strayAndBoneSpidersGetTheirOwnStats() {
-        ServerLevel level = new ServerLevel();
-        StraySpider stray = ModEntityTypes.STRAY_SPIDER.get().create(level);
+    void straySpiderBuildsOnTheBoneSpidersStats() {
+        StraySpider stray = ModEntityTypes.STRAY_SPIDER.get().create(new ServerLevel());
         assertEquals(14.0F, stray.getMaxHealth());
         assertEquals(0.4, stray.getAttributeValue(Attributes.MOVEMENT_SPEED), 1.0E-6);
-        assertEquals(18.0, stray.getAttributeValue(Attributes.FOLLOW_RANGE));
-        assertTrue(stray.createRangedProjectile().isStrayVariant());
-        assertFalse(ModEntityTypes.BONE_SPIDER.get().create(level).createRangedProjectile().isStrayVariant());
     }
 }

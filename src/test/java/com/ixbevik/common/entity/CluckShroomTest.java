@@ -1,12 +1,14 @@
 package com.ixbevik.common.entity;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ixbevik.common.ModEntityTypes;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.entity.animal.Chicken;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -17,11 +19,15 @@ class CluckShroomTest {
     }
 
     @Test
-    void aChickenWithChickenStatsThatBreedsCluckShrooms() {
+    void cluckShroomsFedSeedsBreedCluckShrooms() {
         ServerLevel level = new ServerLevel();
         CluckShroom hen = ModEntityTypes.CLUCK_SHROOM.get().create(level);
-        assertTrue(hen instanceof Chicken);
-        assertEquals(4.0F, hen.getMaxHealth());
-        assertInstanceOf(CluckShroom.class, hen.getBreedOffspring(level, ModEntityTypes.CLUCK_SHROOM.get().create(level)));
+        CluckShroom rooster = ModEntityTypes.CLUCK_SHROOM.get().create(level);
+        Player player = new Player(level);
+        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.WHEAT_SEEDS, 2));
+        hen.interact(player, InteractionHand.MAIN_HAND);
+        rooster.interact(player, InteractionHand.MAIN_HAND);
+        assertTrue(hen.canMate(rooster));
+        assertInstanceOf(CluckShroom.class, hen.getBreedOffspring(level, rooster));
     }
 }

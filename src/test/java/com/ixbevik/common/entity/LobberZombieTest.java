@@ -7,8 +7,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.ixbevik.common.ModEntityTypes;
 import com.ixbevik.common.entity.projectile.RottenFleshProjectile;
 import java.util.List;
+import java.util.Map;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.monster.Drowned;
+import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
@@ -44,19 +47,22 @@ class LobberZombieTest {
     }
 
     @Test
-    void convertsToLobberDrownedUnderWater() {
-        ServerLevel level = new ServerLevel();
-        LobberZombie zombie = ModEntityTypes.LOBBER_ZOMBIE.get().create(level);
-        zombie.moveTo(0.5, 64, 0.5, 0, 0);
-        level.addFreshEntity(zombie);
-        level.setBlock(new BlockPos(0, 64, 0), Blocks.WATER.defaultBlockState(), 3);
-        level.setBlock(new BlockPos(0, 65, 0), Blocks.WATER.defaultBlockState(), 3);
-        for (int i = 0; i < 1000 && !zombie.isRemoved(); i++) {
-            zombie.tick();
-        }
-        assertTrue(zombie.isRemoved());
-        List<LobberDrowned> drowned = level.getEntitiesOfClass(LobberDrowned.class, AREA);
-        assertEquals(1, drowned.size());
-        assertEquals(zombie.position(), drowned.get(0).position());
+    void lobberAndBoulderingZombiesConvertToTheirDrownedUnderWater() {
+        Map.of(ModEntityTypes.LOBBER_ZOMBIE.get(), LobberDrowned.class, ModEntityTypes.BOULDERING_ZOMBIE.get(), BoulderingDrowned.class)
+                .forEach((type, drownedType) -> {
+            ServerLevel level = new ServerLevel();
+            Zombie zombie = type.create(level);
+            zombie.moveTo(0.5, 64, 0.5, 0, 0);
+            level.addFreshEntity(zombie);
+            level.setBlock(new BlockPos(0, 64, 0), Blocks.WATER.defaultBlockState(), 3);
+            level.setBlock(new BlockPos(0, 65, 0), Blocks.WATER.defaultBlockState(), 3);
+            for (int i = 0; i < 1000 && !zombie.isRemoved(); i++) {
+                zombie.tick();
+            }
+            assertTrue(zombie.isRemoved());
+            List<? extends Drowned> drowned = level.getEntitiesOfClass(drownedType, AREA);
+            assertEquals(1, drowned.size());
+            assertEquals(zombie.position(), drowned.get(0).position());
+        });
     }
 }

@@ -76,9 +76,14 @@ class SkeletonWolfTest {
         assertFalse(wolf.isOnFire());
 
         level.setDayTime(1000L);
-        wolf.setItemSlot(EquipmentSlot.BODY, new ItemStack(Items.WOLF_ARMOR));
-        tick(wolf, 1);
+        ItemStack armour = new ItemStack(Items.WOLF_ARMOR);
+        wolf.setItemSlot(EquipmentSlot.BODY, armour);
+        // A helmet shields first, so the armour takes no wear while one is worn.
+        wolf.setItemSlot(EquipmentSlot.HEAD, new ItemStack(Items.CARVED_PUMPKIN));
+        tick(wolf, 20);
         assertFalse(wolf.isOnFire());
+        assertEquals(0, armour.getDamageValue());
+        wolf.setItemSlot(EquipmentSlot.HEAD, ItemStack.EMPTY);
         for (int i = 0; i < 1000 && wolf.hasArmor(); i++) {
             assertFalse(wolf.isOnFire());
             tick(wolf, 1);

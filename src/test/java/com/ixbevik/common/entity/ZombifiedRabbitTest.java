@@ -7,17 +7,21 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.ixbevik.common.ModEntityTypes;
 import com.ixbevik.common.RabbitVariantHooks;
 import java.util.List;
+import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.Difficulty;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.animal.Rabbit;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -105,5 +109,16 @@ class ZombifiedRabbitTest {
         assertEquals(Rabbit.Variant.BLACK, rabbit.getVariant());
         assertTrue(rabbit.getTags().contains(TAG));
         assertTrue(rabbit.isBaby());
+    }
+
+    @Test
+    void spawnsOnSolidGroundButNeverOnPeaceful() {
+        ServerLevel level = new ServerLevel();
+        BlockPos pos = new BlockPos(0, 64, 0);
+        assertFalse(ZombifiedRabbitEntity.checkZombifiedRabbitSpawnRules(ModEntityTypes.ZOMBIFIED_RABBIT.get(), level, MobSpawnType.NATURAL, pos, level.getRandom()));
+        level.setBlock(pos.below(), Blocks.GRASS_BLOCK.defaultBlockState(), 3);
+        assertTrue(ZombifiedRabbitEntity.checkZombifiedRabbitSpawnRules(ModEntityTypes.ZOMBIFIED_RABBIT.get(), level, MobSpawnType.NATURAL, pos, level.getRandom()));
+        level.setDifficulty(Difficulty.PEACEFUL);
+        assertFalse(ZombifiedRabbitEntity.checkZombifiedRabbitSpawnRules(ModEntityTypes.ZOMBIFIED_RABBIT.get(), level, MobSpawnType.NATURAL, pos, level.getRandom()));
     }
 }

@@ -61,10 +61,6 @@ public abstract class BlockBehaviour {
         public boolean canOcclude = true;
         public boolean hasCollision = true;
         public boolean isAir;
-        public boolean hasLoot = true;
-        public float friction = 0.6F;
-        public float destroyTime;
-        public float explosionResistance;
 
         public static Properties of() {
             return new Properties();
@@ -76,10 +72,6 @@ public abstract class BlockBehaviour {
             copy.canOcclude = from.canOcclude;
             copy.hasCollision = from.hasCollision;
             copy.isAir = from.isAir;
-            copy.hasLoot = from.hasLoot;
-            copy.friction = from.friction;
-            copy.destroyTime = from.destroyTime;
-            copy.explosionResistance = from.explosionResistance;
             return copy;
         }
 
@@ -100,18 +92,14 @@ public abstract class BlockBehaviour {
         }
 
         public Properties noLootTable() {
-            hasLoot = false;
             return this;
         }
 
         public Properties friction(float friction) {
-            this.friction = friction;
             return this;
         }
 
         public Properties strength(float strength) {
-            destroyTime = strength;
-            explosionResistance = strength;
             return this;
         }
     }

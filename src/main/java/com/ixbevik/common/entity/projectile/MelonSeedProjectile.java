@@ -42,7 +42,6 @@ public class MelonSeedProjectile extends ThrowableItemProjectile {
         super.onHit(result);
         if (!this.level().isClientSide) {
             this.playSound(ModSounds.MELON_GOLEM_SEED_IMPACT.get(), 0.5F, 0.95F + this.random.nextFloat() * 0.1F);
-            this.level().broadcastEntityEvent(this, (byte) 3);
             this.discard();
         }
     }

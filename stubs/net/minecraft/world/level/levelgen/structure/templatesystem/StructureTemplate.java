@@ -5,13 +5,12 @@ import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.state.BlockState;
 
 public class StructureTemplate {
     public List<StructureBlockInfo> filterBlocks(BlockPos pos, StructurePlaceSettings settings, Block block) {
         return List.of();
     }
 
-    public record StructureBlockInfo(BlockPos pos, BlockState state, CompoundTag nbt) {
+    public record StructureBlockInfo(CompoundTag nbt) {
     }
 }
