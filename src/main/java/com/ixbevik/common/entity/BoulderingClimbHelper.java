@@ -1,5 +1,7 @@
 package com.ixbevik.common.entity;
 
+import com.ixbevik.common.ModSounds;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.entity.Mob;
@@ -15,6 +17,20 @@ public final class BoulderingClimbHelper {
     private static final double UPPER_SURFACE_SAMPLE_OFFSET = 1.25D;
 
     private BoulderingClimbHelper() {
+    }
+
+    /**
+     * Plays a grunt when a climb starts and a step every 10 ticks while it lasts, and returns
+     * whether the mob climbs now.
+     */
+    public static boolean playClimbSounds(Mob mob, boolean wasClimbing) {
+        boolean climbing = hasVerticalSurface(mob);
+        if (climbing && !wasClimbing) {
+            mob.playSound(ModSounds.BOULDERING_ZOMBIE_CLIMB_GRUNT.get(), 0.8F, mob.getVoicePitch());
+        } else if (climbing && mob.tickCount % 10 == 0) {
+            mob.playSound(ModSounds.BOULDERING_ZOMBIE_CLIMB_STEP.get(), 0.6F, 0.9F + mob.getRandom().nextFloat() * 0.2F);
+        }
+        return climbing;
     }
 
     /**

@@ -1,7 +1,5 @@
 package com.ixbevik.common.entity;
 
-import com.ixbevik.common.ModSounds;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.EntityType;
@@ -27,15 +25,9 @@ public class BoulderingDrowned extends Drowned {
     @Override
     public void tick() {
         super.tick();
-        // The server plays a grunt when a climb starts and a step every 10 ticks while it lasts.
+        // Climb sounds play on the server only.
         if (!this.level().isClientSide) {
-            boolean wasClimbing = this.climbing;
-            this.climbing = BoulderingClimbHelper.hasVerticalSurface(this);
-            if (this.climbing && !wasClimbing) {
-                this.playSound(ModSounds.BOULDERING_ZOMBIE_CLIMB_GRUNT.get(), 0.8F, this.getVoicePitch());
-            } else if (this.climbing && this.tickCount % 10 == 0) {
-                this.playSound(ModSounds.BOULDERING_ZOMBIE_CLIMB_STEP.get(), 0.6F, 0.9F + this.getRandom().nextFloat() * 0.2F);
-            }
+            this.climbing = BoulderingClimbHelper.playClimbSounds(this, this.climbing);
         }
     }
 
