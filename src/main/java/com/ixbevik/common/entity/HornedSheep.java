@@ -448,8 +448,8 @@ public class HornedSheep extends Sheep {
                     target.hurt(sheep.damageSources().mobAttack(sheep), (float) sheep.getAttributeValue(Attributes.ATTACK_DAMAGE));
                     // Knockback del coronazo
                     target.knockback(GORING_KNOCKBACK,
-                            target.getX() - sheep.getX(),
-                            target.getZ() - sheep.getZ());
+                            sheep.getX() - target.getX(),
+                            sheep.getZ() - target.getZ());
                     // Sonido de ataque al impactar
                     sheep.playSound(ModSounds.HORNED_SHEEP_ATTACK.get(), 1.0f, sheep.getSoundPitch());
                 }
@@ -634,7 +634,7 @@ public class HornedSheep extends Sheep {
 
                 rammedEntities.add(id);
                 entity.hurt(sheep.damageSources().mobAttack(sheep), COLLATERAL_RAM_DAMAGE);
-                entity.knockback(COLLATERAL_KNOCKBACK, entity.getX() - sheep.getX(), entity.getZ() - sheep.getZ());
+                entity.knockback(COLLATERAL_KNOCKBACK, sheep.getX() - entity.getX(), sheep.getZ() - entity.getZ());
             }
 
             return false;
@@ -648,7 +648,7 @@ public class HornedSheep extends Sheep {
         private void hitPrimaryTarget(LivingEntity target) {
             rammedEntities.add(target.getUUID());
             target.hurt(sheep.damageSources().mobAttack(sheep), RAM_DAMAGE);
-            target.knockback(TARGET_KNOCKBACK, target.getX() - sheep.getX(), target.getZ() - sheep.getZ());
+            target.knockback(TARGET_KNOCKBACK, sheep.getX() - target.getX(), sheep.getZ() - target.getZ());
 
             charging = false;
             prepareTicks = 0;

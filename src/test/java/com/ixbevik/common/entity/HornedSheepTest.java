@@ -20,6 +20,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -49,6 +50,7 @@ class HornedSheepTest {
             sheep.aiStep();
         }
         assertEquals(health - 2.0F, cow.getHealth());
+        assertTrue(cow.getDeltaMovement().x > 0, "gored away from the sheep");
 
         // Out of goring range the sheep prepares and then charges.
         cow.moveTo(10.5, 64, 0.5, 0, 0);
@@ -57,9 +59,14 @@ class HornedSheepTest {
         }
         assertTrue(sheep.isRamming());
         assertEquals(health - 2.0F, cow.getHealth());
+        Cow bystander = spawn(level, EntityType.COW, 1.5);
+        sheep.aiStep();
+        assertTrue(bystander.getDeltaMovement().x > 0, "rammed aside away from the sheep");
         cow.moveTo(1.5, 64, 0.5, 0, 0);
+        cow.setDeltaMovement(Vec3.ZERO);
         sheep.aiStep();
         assertEquals(health - 6.0F, cow.getHealth());
+        assertTrue(cow.getDeltaMovement().x > 0, "rammed away from the sheep");
         assertFalse(sheep.isRamming());
     }
 
