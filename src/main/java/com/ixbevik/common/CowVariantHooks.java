@@ -7,6 +7,7 @@ import net.minecraft.core.Holder;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.animal.Cow;
 import net.minecraft.world.level.biome.Biome;
@@ -31,9 +32,8 @@ public final class CowVariantHooks {
     @SubscribeEvent(priority = EventPriority.LOW)
     public static void onFinalizeSpawn(FinalizeSpawnEvent event) {
         if (!(event.getEntity() instanceof Cow cow)) return;
-        // WoolyCow is itself a Cow, so without this check wooly cows would be rolled again and
-        // replaced by another wooly cow.
-        if (cow instanceof WoolyCow) return;
+        // Wooly, magma and flower cows are Cow subclasses too; only vanilla cows are swapped.
+        if (cow.getType() != EntityType.COW) return;
 
         MobSpawnType spawnType = event.getSpawnType();
         // Only natural, chunk-generation and spawn-egg spawns are swapped. Bred, spawner and

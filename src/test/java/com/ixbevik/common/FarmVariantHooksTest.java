@@ -11,6 +11,7 @@ import com.ixbevik.common.entity.WoolyCow;
 import com.ixbevik.common.entity.WoolyWolf;
 
 import java.util.HashSet;
+import java.util.List;
 import java.util.Optional;
 import java.util.Set;
 
@@ -75,6 +76,11 @@ class FarmVariantHooksTest {
             Cow bred = create(EntityType.COW, level);
             spawn(bred, MobSpawnType.BREEDING);
             assertFalse(bred.isRemoved(), "bred cows stay vanilla");
+        }
+        for (EntityType<? extends Cow> type : List.of(ModEntityTypes.MAGMA_COW.get(), ModEntityTypes.MOOBLOOM.get(), ModEntityTypes.MOOLIP.get(), ModEntityTypes.MOOMULIP.get())) {
+            for (int i = 0; i < 20; i++) {
+                assertFalse(spawn(create(type, level), MobSpawnType.SPAWN_EGG).getEntity().isRemoved(), "only vanilla cows turn wooly");
+            }
         }
 
         WoolyCow woolyParent = create(ModEntityTypes.WOOLY_COW.get(), level);
