@@ -1,7 +1,8 @@
-// Stand-in for Minecraft's TamableAnimal: a kept owner and sitting state.
+// Stand-in for Minecraft's TamableAnimal: a kept, saved owner and sitting state.
 package net.minecraft.world.entity;
 
 import java.util.UUID;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
@@ -21,6 +22,23 @@ public abstract class TamableAnimal extends Animal {
 
     public void setTame(boolean tame, boolean applyTamingSideEffects) {
         this.tame = tame;
+    }
+
+    @Override
+    public void addAdditionalSaveData(CompoundTag tag) {
+        super.addAdditionalSaveData(tag);
+        if (ownerUUID != null) {
+            tag.putUUID("Owner", ownerUUID);
+        }
+    }
+
+    @Override
+    public void readAdditionalSaveData(CompoundTag tag) {
+        super.readAdditionalSaveData(tag);
+        if (tag.hasUUID("Owner")) {
+            setOwnerUUID(tag.getUUID("Owner"));
+            setTame(true, false);
+        }
     }
 
     public void tame(Player player) {

@@ -102,10 +102,10 @@ public class CrowEntity extends Parrot {
 	@Override
 	public void setTame(boolean tamed, boolean applySideEffects) {
 		super.setTame(tamed, applySideEffects);
-		// Max health switches between 6 and 12. Taming also fills health to 12. Untaming changes
-		// only the max.
+		// Max health switches between 6 and 12. Taming also fills health to 12. Untaming and
+		// loading a tamed crow change only the max.
 		this.getAttribute(Attributes.MAX_HEALTH).setBaseValue(tamed ? TAMED_MAX_HEALTH : UNTAMED_MAX_HEALTH);
-		if (tamed) {
+		if (tamed && applySideEffects) {
 			this.setHealth((float) TAMED_MAX_HEALTH);
 		}
 	}

@@ -86,6 +86,12 @@ class CrowEntityTest {
         crow.interact(player, InteractionHand.MAIN_HAND);
         assertEquals(9.0F, crow.getHealth());
         assertTrue(player.getMainHandItem().isEmpty());
+
+        CrowEntity loaded = ModEntityTypes.CROW.get().create(level);
+        loaded.load(crow.saveWithoutId(new CompoundTag()));
+        assertTrue(loaded.isTame());
+        assertEquals(12.0F, loaded.getMaxHealth());
+        assertEquals(9.0F, loaded.getHealth(), "a wounded tamed crow loads wounded");
     }
 
     @Test
