@@ -2,11 +2,14 @@
 package net.minecraft.server.level;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.entity.npc.WanderingTraderSpawner;
+import net.minecraft.world.level.CustomSpawner;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.biome.Biome;
@@ -18,6 +21,7 @@ public class ServerLevel extends Level implements WorldGenLevel {
     private final Holder<Biome> plains;
     private final MinecraftServer server = new MinecraftServer();
     private final ServerLevelData levelData = new ServerLevelData();
+    public final List<CustomSpawner> customSpawners = List.of(new WanderingTraderSpawner(levelData));
     private final net.minecraft.world.level.storage.DimensionDataStorage dataStorage = new net.minecraft.world.level.storage.DimensionDataStorage();
     private final net.minecraft.world.entity.ai.village.poi.PoiManager poiManager = new net.minecraft.world.entity.ai.village.poi.PoiManager();
 

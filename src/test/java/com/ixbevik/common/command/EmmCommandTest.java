@@ -39,6 +39,7 @@ import net.minecraft.world.entity.animal.Sheep;
 import net.minecraft.world.entity.animal.goat.Goat;
 import net.minecraft.world.entity.animal.horse.Llama;
 import net.minecraft.world.entity.npc.WanderingTrader;
+import net.minecraft.world.entity.npc.WanderingTraderSpawner;
 import net.minecraft.world.item.DyeColor;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
@@ -153,6 +154,7 @@ class EmmCommandTest {
         CommandSyntaxException refused = assertThrows(CommandSyntaxException.class, () -> run("emm trader_timer set -1", 2));
         assertTrue(refused.getMessage().startsWith("Integer must not be less than 0, found -1"), refused.getMessage());
         assertEquals(1200, level.getLevelData().getWanderingTraderSpawnDelay());
+        assertEquals(1200, assertInstanceOf(WanderingTraderSpawner.class, level.customSpawners.get(0)).spawnDelay);
 
         assertEquals(1, run("emm trader_timer force", 2));
         WanderingTrader trader = assertInstanceOf(WanderingTrader.class, entities().get(0));
