@@ -91,6 +91,24 @@ class ModResourcesTest {
         assertTrue(missing.isEmpty(), "missing: " + missing);
     }
 
+    @Test
+    void recipesAndBiomeModifiersNameRegisteredIds() {
+        Map.of("recipe/tropical_slime_block", "tropical_ball tropical_slime_block", "recipe/tropical_ball", "tropical_slime_block tropical_ball",
+                "neoforge/biome_modifier/cluck_shroom", "cluck_shroom", "neoforge/biome_modifier/magma_cow", "magma_cow",
+                "neoforge/biome_modifier/toucan", "toucan", "neoforge/biome_modifier/crow", "crow",
+                "neoforge/biome_modifier/mooblooms", "moobloom moolip moomulip",
+                "neoforge/biome_modifier/overworld_monsters", "skeleton_wolf zombified_rabbit").forEach((file, ids) -> {
+            String data = String.valueOf(json("data/ixbevik/" + file + ".json"));
+            for (String id : ids.split(" ")) {
+                ResourceLocation location = ResourceLocation.fromNamespaceAndPath("ixbevik", id);
+                if (!data.contains("\"" + location + "\"") || !(BuiltInRegistries.ITEM.containsKey(location) || BuiltInRegistries.ENTITY_TYPE.containsKey(location))) {
+                    missing.add(file + ": " + location);
+                }
+            }
+        });
+        assertTrue(missing.isEmpty(), "missing: " + missing);
+    }
+
     /** The mod textures named by static ResourceLocation constants (and arrays of them) in the mod's classes. */
     private static List<ResourceLocation> textureConstants() throws Exception {
         URL root = ModResourcesTest.class.getClassLoader().getResource("com/ixbevik/IxbeVik.class");

@@ -15,7 +15,7 @@ import net.minecraft.world.level.block.state.BlockState;
 
 /**
  * The item of the potted_teacup_pig block. It carries the pig's tag under PigData in its block
- * entity data, written when a pig is put into a flower pot.
+ * entity data, written when a pig is put into a flower pot or the potted pig is broken.
  */
 public class TeacupPigPotItem extends BlockItem {
     public TeacupPigPotItem(Item.Properties properties) {

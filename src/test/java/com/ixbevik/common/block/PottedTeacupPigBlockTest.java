@@ -7,9 +7,11 @@ import com.ixbevik.common.ModEntityTypes;
 import com.ixbevik.common.ModItems;
 import com.ixbevik.common.block.entity.PottedTeacupPigBlockEntity;
 import com.ixbevik.common.entity.TeacupPigEntity;
+import java.io.IOException;
 import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
@@ -30,7 +32,7 @@ class PottedTeacupPigBlockTest {
     }
 
     @Test
-    void pottedPigKeepsItsVariantAndComesBackOut() {
+    void pottedPigKeepsItsVariantThroughBreakingAndComesBackOut() throws IOException {
         ServerLevel level = new ServerLevel();
         BlockPos ground = new BlockPos(0, 63, 0);
         level.setBlock(ground, Blocks.DIRT.defaultBlockState(), 3);
@@ -47,6 +49,14 @@ class PottedTeacupPigBlockTest {
         pot.getItem().useOn(new UseOnContext(level, player, InteractionHand.MAIN_HAND, pot, top));
         BlockPos placed = ground.above();
         assertEquals(2, ((PottedTeacupPigBlockEntity) level.getBlockEntity(placed)).getPigData().getInt("Variant"));
+
+        // The stand-in runs no loot tables: breaking drops the table's pot item with the block entity's components copied on.
+        String loot = new String(getClass().getResourceAsStream("/data/ixbevik/loot_table/blocks/potted_teacup_pig.json").readAllBytes());
+        assertTrue(loot.contains("{\"function\":\"minecraft:copy_components\",\"source\":\"block_entity\",\"include\":[\"minecraft:block_entity_data\"]}"));
+        ItemStack drop = new ItemStack(ModItems.TEACUP_PIG_POT.get());
+        drop.set(DataComponents.BLOCK_ENTITY_DATA, level.getBlockEntity(placed).collectComponents().get(DataComponents.BLOCK_ENTITY_DATA));
+        level.removeBlock(placed, false);
+        drop.getItem().useOn(new UseOnContext(level, player, InteractionHand.MAIN_HAND, drop, top));
 
         level.getBlockState(placed).useWithoutItem(level, player, new BlockHitResult(new Vec3(0.5, 64.5, 0.5), Direction.UP, placed, false));
         assertTrue(level.getBlockState(placed).is(Blocks.FLOWER_POT));

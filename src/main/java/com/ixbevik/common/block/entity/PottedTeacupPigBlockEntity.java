@@ -4,13 +4,16 @@ import com.ixbevik.common.ModBlockEntities;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderLookup;
+import net.minecraft.core.component.DataComponentMap;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
 /**
  * Block entity for the potted teacup pig; holds the pig's saved tag so it survives chunk save and
- * reload.
+ * reload, and for the loot table to copy onto the pot item dropped when the block is broken.
  */
 public class PottedTeacupPigBlockEntity extends BlockEntity {
 
@@ -49,6 +52,13 @@ public class PottedTeacupPigBlockEntity extends BlockEntity {
         if (tag.contains("PigData", 10)) {
             this.pigData = tag.getCompound("PigData");
         }
+    }
+
+    @Override
+    protected void collectImplicitComponents(DataComponentMap.Builder components) {
+        CompoundTag tag = new CompoundTag();
+        tag.put("PigData", pigData);
+        components.set(DataComponents.BLOCK_ENTITY_DATA, CustomData.of(tag));
     }
 
     /**
