@@ -3,11 +3,12 @@ package com.ixbevik.common.block;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.google.gson.JsonParser;
 import com.ixbevik.common.ModEntityTypes;
 import com.ixbevik.common.ModItems;
 import com.ixbevik.common.block.entity.PottedTeacupPigBlockEntity;
 import com.ixbevik.common.entity.TeacupPigEntity;
-import java.io.IOException;
+import java.io.InputStreamReader;
 import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -32,7 +33,7 @@ class PottedTeacupPigBlockTest {
     }
 
     @Test
-    void pottedPigKeepsItsVariantThroughBreakingAndComesBackOut() throws IOException {
+    void pottedPigKeepsItsVariantThroughBreakingAndComesBackOut() {
         ServerLevel level = new ServerLevel();
         BlockPos ground = new BlockPos(0, 63, 0);
         level.setBlock(ground, Blocks.DIRT.defaultBlockState(), 3);
@@ -51,7 +52,7 @@ class PottedTeacupPigBlockTest {
         assertEquals(2, ((PottedTeacupPigBlockEntity) level.getBlockEntity(placed)).getPigData().getInt("Variant"));
 
         // The stand-in runs no loot tables: breaking drops the table's pot item with the block entity's components copied on.
-        String loot = new String(getClass().getResourceAsStream("/data/ixbevik/loot_table/blocks/potted_teacup_pig.json").readAllBytes());
+        String loot = JsonParser.parseReader(new InputStreamReader(getClass().getResourceAsStream("/data/ixbevik/loot_table/blocks/potted_teacup_pig.json"))).toString();
         assertTrue(loot.contains("{\"function\":\"minecraft:copy_components\",\"source\":\"block_entity\",\"include\":[\"minecraft:block_entity_data\"]}"));
         ItemStack drop = new ItemStack(ModItems.TEACUP_PIG_POT.get());
         drop.set(DataComponents.BLOCK_ENTITY_DATA, level.getBlockEntity(placed).collectComponents().get(DataComponents.BLOCK_ENTITY_DATA));
