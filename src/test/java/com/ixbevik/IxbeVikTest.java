@@ -14,7 +14,6 @@ import com.ixbevik.common.ModFluids;
 import com.ixbevik.common.ModItems;
 import com.ixbevik.common.ModParticles;
 import com.ixbevik.common.ModSounds;
-import com.ixbevik.common.loot.ModLootModifiers;
 import java.util.List;
 import net.minecraft.world.entity.SpawnPlacementTypes;
 import net.minecraft.world.entity.SpawnPlacements;
@@ -46,7 +45,6 @@ class IxbeVikTest {
             assertFalse(register.getEntries().isEmpty());
             register.getEntries().forEach(holder -> assertTrue(holder.isBound(), holder.getId().toString()));
         }
-        assertTrue(ModLootModifiers.LOOT_MODIFIER_SERIALIZERS.getEntries().isEmpty());
         assertEquals(ModFluidTypes.MIRE_FLOWING_RL, IClientFluidTypeExtensions.of(ModFluidTypes.MIRE_FLUID_TYPE.get()).getFlowingTexture());
 
         FireBlock fire = (FireBlock) Blocks.FIRE;

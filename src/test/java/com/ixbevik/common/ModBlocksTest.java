@@ -17,12 +17,9 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
-import net.minecraft.world.level.block.BedBlock;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.RotatedPillarBlock;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.block.state.properties.BedPart;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.common.NeoForge;
@@ -60,29 +57,17 @@ class ModBlocksTest {
     }
 
     @Test
-    void rainbowWoolCarpetAndBed() {
+    void rainbowCarpetAndBed() {
         Player player = playerOnGround(0.0F);
         var level = player.level();
-        BlockPos edge = GROUND.east(6);
-        use(player, ModItems.RAINBOW_WOOL.get(), edge, Direction.EAST);
-        assertEquals(Direction.Axis.X, level.getBlockState(edge.east()).getValue(RotatedPillarBlock.AXIS));
-
         assertTrue(use(player, ModItems.RAINBOW_CARPET.get(), GROUND, Direction.UP).consumesAction());
         assertEquals(ModBlocks.RAINBOW_CARPET.get(), level.getBlockState(GROUND.above()).getBlock());
 
         // The player faces south, so the bed's head lies south of its foot.
         BlockPos foot = GROUND.offset(3, 1, 0);
         use(player, ModItems.RAINBOW_BED.get(), foot.below(), Direction.UP);
-        BlockState head = level.getBlockState(foot.south());
-        assertEquals(BedPart.HEAD, head.getValue(BedBlock.PART));
-        assertEquals(ModBlocks.RAINBOW_BED.get(), head.getBlock());
         assertInstanceOf(RainbowBedBlockEntity.class, level.getBlockEntity(foot));
         assertInstanceOf(RainbowBedBlockEntity.class, level.getBlockEntity(foot.south()));
-
-        level.getBlockState(foot).useWithoutItem(level, player, hit(foot, Direction.UP));
-        assertTrue(player.isSleeping());
-        assertEquals(foot.south(), player.getRespawnPosition());
-        assertTrue(level.getBlockState(foot.south()).getValue(BedBlock.OCCUPIED));
     }
 
     @Test

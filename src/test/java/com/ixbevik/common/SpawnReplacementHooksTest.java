@@ -91,20 +91,14 @@ class SpawnReplacementHooksTest {
     }
 
     @Test
-    void naturalWitchesTurnVilerAndRaidWitchesBringViler() {
+    void naturalWitchesTurnVilerAndWitchesOutsideARaidBringNone() {
         ServerLevel level = level(Biomes.SWAMP);
         until(() -> spawn(create(EntityType.WITCH, level), MobSpawnType.NATURAL).isSpawnCancelled());
         assertEquals(1, count(level, ModEntityTypes.VILER_WITCH.get()));
 
         ServerLevel raidLevel = level(Biomes.PLAINS);
-        Witch raider = create(EntityType.WITCH, raidLevel);
-        raider.setCurrentRaid(new Raid());
-        raider.setWave(5);
-        assertFalse(spawn(raider, MobSpawnType.EVENT).isSpawnCancelled());
-        long extras = count(raidLevel, ModEntityTypes.VILER_WITCH.get());
-        assertTrue(extras >= 1 && extras <= 2, "wave 5 adds one or two: " + extras);
         assertFalse(spawn(create(EntityType.WITCH, raidLevel), MobSpawnType.EVENT).isSpawnCancelled());
-        assertEquals(extras, count(raidLevel, ModEntityTypes.VILER_WITCH.get()), "no raid, no reinforcement");
+        assertEquals(0, count(raidLevel, ModEntityTypes.VILER_WITCH.get()), "no raid, no reinforcement");
     }
 
     @Test

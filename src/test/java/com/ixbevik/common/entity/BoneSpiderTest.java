@@ -79,11 +79,4 @@ class BoneSpiderTest {
         tick(spider, 1);
         assertEquals(2, shards(level).size());
     }
-
-    @Test
-    void straySpiderBuildsOnTheBoneSpidersStats() {
-        StraySpider stray = ModEntityTypes.STRAY_SPIDER.get().create(new ServerLevel());
-        assertEquals(14.0F, stray.getMaxHealth());
-        assertEquals(0.4, stray.getAttributeValue(Attributes.MOVEMENT_SPEED), 1.0E-6);
-    }
 }

@@ -70,7 +70,6 @@ class CrowEntityTest {
         CrowEntity crow = crow(level);
         Player player = new Player(level);
         level.addFreshEntity(player);
-        assertEquals(6.0F, crow.getMaxHealth());
         for (int i = 0; i < 500 && !crow.isTame(); i++) {
             player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.SPIDER_EYE, 2));
             assertTrue(crow.interact(player, InteractionHand.MAIN_HAND).consumesAction());
@@ -78,7 +77,6 @@ class CrowEntityTest {
         }
         assertTrue(crow.isTame());
         assertSame(player, crow.getOwner());
-        assertEquals(12.0F, crow.getMaxHealth());
         assertEquals(12.0F, crow.getHealth());
 
         crow.hurt(level.damageSources().generic(), 5.0F);

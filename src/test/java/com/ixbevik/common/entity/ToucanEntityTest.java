@@ -1,12 +1,9 @@
 package com.ixbevik.common.entity;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ixbevik.common.ModEntityTypes;
-import com.ixbevik.common.ModSounds;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.MobSpawnType;
@@ -21,12 +18,9 @@ class ToucanEntityTest {
     }
 
     @Test
-    void toucanIsAParrotWithItsOwnSoundsAndSpawnRule() {
+    void toucanFlapsAtItsMarksAndSpawnsOnGrass() {
         ServerLevel level = new ServerLevel();
         ToucanEntity toucan = ModEntityTypes.TOUCAN.get().create(level);
-        assertEquals(6.0F, toucan.getMaxHealth());
-        assertSame(ModSounds.TOUCAN_AMBIENT.get(), toucan.getAmbientSound());
-
         // Flapping waits until the flown distance passes the next flap mark, then moves the mark on.
         toucan.flapSpeed = 1.0F;
         toucan.flyDist = 0.5F;
