@@ -7,12 +7,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ixbevik.common.ModBlocks;
 import com.ixbevik.common.ModEntityTypes;
+import com.ixbevik.mixin.BeeAccessor;
 import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.animal.Bee;
 import net.minecraft.world.entity.animal.Cow;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -75,6 +77,39 @@ class MoobloomTest {
             moobloom.tick();
         }
         assertTrue(moobloom.canBeePollinate());
+    }
+
+    @Test
+    void aBeeThatHoversCloseLongEnoughPollinatesTheMoobloom() {
+        ServerLevel level = new ServerLevel();
+        class AccessibleBee extends Bee implements BeeAccessor {
+            boolean nectar;
+
+            AccessibleBee(double x) {
+                super(EntityType.BEE, level);
+                moveTo(x, 65, 0.5, 0, 0);
+                level.addFreshEntity(this);
+            }
+
+            @Override
+            public void ixbevik$setHasNectar(boolean hasNectar) {
+                nectar = hasNectar;
+            }
+        }
+        Moobloom moobloom = spawn(level, ModEntityTypes.MOOBLOOM.get());
+        AccessibleBee far = new AccessibleBee(5.5);
+        for (int i = 0; i < 600; i++) {
+            far.tick();
+        }
+        assertFalse(far.nectar);
+        assertTrue(moobloom.canBeePollinate());
+
+        AccessibleBee bee = new AccessibleBee(0.5);
+        for (int i = 0; i < 600 && !bee.nectar; i++) {
+            bee.tick();
+        }
+        assertTrue(bee.nectar);
+        assertFalse(moobloom.canBeePollinate());
     }
 
     @Test
