@@ -65,6 +65,7 @@ import net.minecraft.world.entity.animal.Pig;
 import net.minecraft.world.entity.animal.Rabbit;
 import net.minecraft.world.entity.animal.Sheep;
 import net.minecraft.world.entity.animal.Turtle;
+import net.minecraft.world.entity.animal.goat.Goat;
 import net.minecraft.world.entity.animal.horse.Llama;
 import net.minecraft.world.entity.monster.Phantom;
 import net.minecraft.world.entity.player.Player;
@@ -294,6 +295,25 @@ class MixinHandlersTest {
         assertTexture(null, new PigRendererMixin(), "ixbevik$getMuddyFlowerPigTexture", pig);
         setVariant(pig, PigVariants.REGISTRIES, "ixbevik:muddy_pig_allium");
         assertTexture("entity/pig/muddy_flower_pigs/muddyflowerpig_allium", new PigRendererMixin(), "ixbevik$getMuddyFlowerPigTexture", pig);
+    }
+
+    @Test
+    void darkGoatsAndRubyTurtlesGetTheirTextures() {
+        Goat goat = EntityType.GOAT.create(host.Launcher.level());
+        assertTexture(null, new GoatRendererMixin(), "eba$useDarkGoatTexture", goat);
+        goat.addTag("ixbevik.goat_variant.dark_goat");
+        assertTexture("entity/goat/dark_goat", new GoatRendererMixin(), "eba$useDarkGoatTexture", goat);
+        Turtle turtle = EntityType.TURTLE.create(host.Launcher.level());
+        turtle.addTag(RUBY);
+        assertTexture("entity/turtle/ruby_turtle", new TurtleRendererMixin(), "eba$useRubyTurtleTexture", turtle);
+    }
+
+    @Test
+    void darkBrownLlamasGetTheirTexture() {
+        Llama llama = EntityType.LLAMA.create(host.Launcher.level());
+        assertTexture(null, new LlamaRendererMixin(), "eba$useDarkBrownLlamaTexture", llama);
+        llama.addTag(LlamaVariantHooks.CUSTOM_TAGS[0]);
+        assertTexture("entity/llama/dark_brown_llama", new LlamaRendererMixin(), "eba$useDarkBrownLlamaTexture", llama);
     }
 
     @Test
