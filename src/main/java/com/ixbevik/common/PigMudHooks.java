@@ -3,10 +3,13 @@ package com.ixbevik.common;
 import com.ixbevik.common.entity.ai.CustomPigFloatGoal;
 import com.ixbevik.common.entity.ai.PigLeaveMudGoal;
 import com.ixbevik.common.entity.ai.PigPlayInMudGoal;
+import com.ixbevik.network.ModMessages;
+import com.ixbevik.network.packet.SyncPigMudPacket;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.ai.goal.FloatGoal;
 import net.minecraft.world.entity.ai.goal.Goal;
@@ -17,11 +20,12 @@ import net.minecraft.world.level.material.FluidState;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.event.tick.EntityTickEvent;
 
 /**
  * Server-side hooks that give pigs mud goals and, while a pig stands in mire block or mire fluid,
- * refill its air and adjust its movement.
+ * refill its air and adjust its movement. A player who starts tracking a mudded pig is sent its mud.
  */
 @EventBusSubscriber(modid = "ixbevik")
 public final class PigMudHooks {
@@ -69,6 +73,14 @@ public final class PigMudHooks {
         if (!hasPlayInMudGoal) {
             pig.goalSelector.addGoal(3, new PigLeaveMudGoal(pig, 1.2D));
             pig.goalSelector.addGoal(4, new PigPlayInMudGoal(pig, 1.2D, 16));
+        }
+    }
+
+    @SubscribeEvent
+    public static void onStartTracking(PlayerEvent.StartTracking event) {
+        if (event.getTarget() instanceof Pig pig && event.getEntity() instanceof ServerPlayer player
+                && pig.getTags().contains("ixbevik.pig_mudded_overlay")) {
+            ModMessages.sendToPlayer(new SyncPigMudPacket(pig.getId(), true), player);
         }
     }
 

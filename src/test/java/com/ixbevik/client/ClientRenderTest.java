@@ -393,6 +393,16 @@ class ClientRenderTest {
     }
 
     @Test
+    void muddedPigsWearMudAwayFromTheMire() {
+        net.minecraft.world.entity.animal.Pig pig = create(EntityType.PIG);
+        TeacupPigEntity teacup = create(ModEntityTypes.TEACUP_PIG.get());
+        pig.addTag("ixbevik.pig_mudded_overlay");
+        teacup.addTag("ixbevik.pig_mudded_overlay");
+        assertEquals(List.of("minecraft:textures/entity/pig/pig.png", tex("pig/muddy_piggys")), render(pig));
+        assertEquals(List.of(tex("teacup_pig/teacup_pig"), tex("teacup_pig/teacup_pig_mud")), render(teacup));
+    }
+
+    @Test
     void teacupPigMudOnlyAfterTheMire() {
         TeacupPigEntity pig = create(ModEntityTypes.TEACUP_PIG.get());
         pig.setPos(80.5, 70.0, 80.5);

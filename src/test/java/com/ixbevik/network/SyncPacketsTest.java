@@ -134,9 +134,9 @@ class SyncPacketsTest {
     }
 
     @Test
-    void mudOverlaySetsAndClearsOnTheClientPig() {
-        var pigs = pair(EntityType.PIG);
-        receive(new SyncPigMudPacket(pigs[1].getId(), true));
+    void mudOverlayReachesATrackingPlayerAndClearsOnTheClientPig() {
+        var pigs = pair(EntityType.PIG, "ixbevik.pig_mudded_overlay");
+        track(pigs[0]);
         assertEquals(Set.of("ixbevik.pig_mudded_overlay"), pigs[1].getTags());
         receive(new SyncPigMudPacket(pigs[1].getId(), false));
         assertEquals(Set.of(), pigs[1].getTags());

@@ -25,9 +25,9 @@ import net.minecraft.world.entity.animal.Pig;
 import net.minecraft.world.level.material.FluidState;
 
 /**
- * Draws a mud overlay on a pig for a time after it stands in a mire block or mire fluid. Nothing
- * is drawn when IS_FRESH_ANIMATIONS_LOADED is set, for invisible pigs, or for pigs that already
- * have the muddy variant.
+ * Draws a mud overlay on a pig for a time after it stands in a mire block or mire fluid, and
+ * always on a pig with the mudded overlay tag. Nothing is drawn when IS_FRESH_ANIMATIONS_LOADED
+ * is set, for invisible pigs, or for pigs that already have the muddy variant.
  */
 public final class DirtyPigMudLayer extends RenderLayer<Pig, PigModel<Pig>> {
 
@@ -58,7 +58,7 @@ public final class DirtyPigMudLayer extends RenderLayer<Pig, PigModel<Pig>> {
 
         FluidState fluidState = pig.level().getFluidState(pig.blockPosition());
         boolean inMireFluid = fluidState.getType() == ModFluids.MIRE_SOURCE.get() || fluidState.getType() == ModFluids.MIRE_FLOWING.get();
-        boolean inMud = pig.level().getBlockState(pig.blockPosition()).is(ModBlocks.MIRE_BLOCK.get()) || inMireFluid;
+        boolean inMud = pig.level().getBlockState(pig.blockPosition()).is(ModBlocks.MIRE_BLOCK.get()) || inMireFluid || pig.getTags().contains("ixbevik.pig_mudded_overlay");
 
         long currentTime = System.currentTimeMillis();
         if (inMud) {

@@ -47,7 +47,7 @@ public final class TeacupPigMudLayer extends RenderLayer<TeacupPigEntity, Teacup
 
         FluidState fluidState = pig.level().getFluidState(pig.blockPosition());
         boolean inMireFluid = fluidState.getType() == ModFluids.MIRE_SOURCE.get() || fluidState.getType() == ModFluids.MIRE_FLOWING.get();
-        boolean inMud = pig.level().getBlockState(pig.blockPosition()).is((Block) ModBlocks.MIRE_BLOCK.get()) || inMireFluid;
+        boolean inMud = pig.level().getBlockState(pig.blockPosition()).is((Block) ModBlocks.MIRE_BLOCK.get()) || inMireFluid || pig.getTags().contains("ixbevik.pig_mudded_overlay");
 
         // Wall-clock time, so the timer keeps running while the game is paused and does not follow
         // the tick rate.
@@ -61,7 +61,7 @@ public final class TeacupPigMudLayer extends RenderLayer<TeacupPigEntity, Teacup
         }
 
         Long endTime = MUD_TIMER.get(pig);
-        // A pig that has never touched mire, or whose timer has passed, gets no overlay.
+        // A pig that has never been in mud, or whose timer has passed, gets no overlay.
         if (endTime == null || now > endTime) return;
 
         ResourceLocation textureToUse;
