@@ -113,6 +113,17 @@ class ClientRenderTest {
     }
 
     @Test
+    void jumboRabbitTexturePerCoat() {
+        com.ixbevik.common.entity.JumboRabbit rabbit = create(ModEntityTypes.JUMBO_RABBIT.get());
+        for (String coat : new String[] {"brown", "white", "black"}) {
+            rabbit.setVariant(net.minecraft.world.entity.animal.Rabbit.Variant.valueOf(coat.toUpperCase()));
+            assertEquals(List.of(tex("jumbo_rabbit/jumbo_rabbit_" + coat)), render(rabbit));
+        }
+        rabbit.setVariant(net.minecraft.world.entity.animal.Rabbit.Variant.EVIL);
+        assertEquals(List.of(tex("jumbo_rabbit/jumbo_rabbit")), render(rabbit));
+    }
+
+    @Test
     void woolyCowTextureBySheeringAndVariant() {
         WoolyCow cow = create(ModEntityTypes.WOOLY_COW.get());
         cow.setVariant(WoolyCow.WoolyCowVariant.UMBRA);

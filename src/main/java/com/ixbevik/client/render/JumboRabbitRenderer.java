@@ -13,6 +13,9 @@ public class JumboRabbitRenderer extends MobRenderer<JumboRabbit, JumboRabbitMod
    private static final ResourceLocation TEXTURE = ResourceLocation.fromNamespaceAndPath(
       "ixbevik", "textures/entity/jumbo_rabbit/jumbo_rabbit.png"
    );
+   private static final ResourceLocation BROWN_TEXTURE = ResourceLocation.fromNamespaceAndPath("ixbevik", "textures/entity/jumbo_rabbit/jumbo_rabbit_brown.png");
+   private static final ResourceLocation WHITE_TEXTURE = ResourceLocation.fromNamespaceAndPath("ixbevik", "textures/entity/jumbo_rabbit/jumbo_rabbit_white.png");
+   private static final ResourceLocation BLACK_TEXTURE = ResourceLocation.fromNamespaceAndPath("ixbevik", "textures/entity/jumbo_rabbit/jumbo_rabbit_black.png");
 
    public JumboRabbitRenderer(EntityRendererProvider.Context context) {
       super(context, new JumboRabbitModel<>(context.bakeLayer(ModModelLayers.JUMBO_RABBIT)), 0.45F);
@@ -25,6 +28,12 @@ public class JumboRabbitRenderer extends MobRenderer<JumboRabbit, JumboRabbitMod
    }
 
    public ResourceLocation getTextureLocation(JumboRabbit entity) {
-      return TEXTURE;
+      // Coats a jumbo rabbit spawns or is summoned with get their own texture; any other keeps the base one.
+      return switch (entity.getVariant()) {
+         case BROWN -> BROWN_TEXTURE;
+         case WHITE -> WHITE_TEXTURE;
+         case BLACK -> BLACK_TEXTURE;
+         default -> TEXTURE;
+      };
    }
 }
