@@ -190,6 +190,19 @@ class ClientRenderTest {
     }
 
     @Test
+    void hornedSheepHeadRamsWithItsWool() throws ReflectiveOperationException {
+        HornedSheep sheep = create(ModEntityTypes.HORNED_SHEEP.get());
+        sheep.attackAnimationState.start(0);
+        // 4 ticks is 0.2 s into the attack, where the head dips 35 degrees.
+        sheep.tickCount = 4;
+        render(sheep);
+        Field head = net.minecraft.client.model.QuadrupedModel.class.getDeclaredField("head");
+        head.setAccessible(true);
+        Object model = ((LivingEntityRenderer<?, ?>) Minecraft.getInstance().getEntityRenderDispatcher().getRenderer(sheep)).getModel();
+        assertEquals(Math.toRadians(35.0), ((net.minecraft.client.model.geom.ModelPart) head.get(model)).xRot, 1.0E-4);
+    }
+
+    @Test
     void moobloomFamilyCarriesItsFlowers() {
         List<BlockState> drawn = Minecraft.getInstance().getBlockRenderer().rendered;
         for (EntityType<? extends com.ixbevik.common.entity.Moobloom> type : List.of(ModEntityTypes.MOOBLOOM.get(), ModEntityTypes.MOOLIP.get(), ModEntityTypes.MOOMULIP.get())) {
