@@ -369,6 +369,19 @@ class ClientRenderTest {
         assertEquals(tex("chicken/fancy_chicken"), render(chicken).get(1));
     }
 
+    @Test
+    void fancyChickenOverlayIsAdultOnAnAdult() throws ReflectiveOperationException {
+        net.minecraft.world.entity.animal.Chicken chicken = create(EntityType.CHICKEN);
+        variant(chicken, com.blackgear.vanillabackport.common.level.entities.mob.animal.chicken.ChickenVariants.REGISTRIES, "ixbevik:fancy_chicken");
+        render(chicken);
+        Field layers = LivingEntityRenderer.class.getDeclaredField("layers");
+        layers.setAccessible(true);
+        Object overlay = ((List<?>) layers.get(Minecraft.getInstance().getEntityRenderDispatcher().getRenderer(chicken))).get(0);
+        Field model = com.ixbevik.client.layer.FancyChickenOverlayLayer.class.getDeclaredField("model");
+        model.setAccessible(true);
+        assertFalse(((net.minecraft.client.model.EntityModel<?>) model.get(overlay)).young);
+    }
+
     @SuppressWarnings("unchecked")
     static void variant(net.minecraft.world.entity.LivingEntity entity, java.util.Map<ResourceLocation, ?> registry, String id) {
         ((com.blackgear.vanillabackport.common.api.modules.mob_variant.VariantDataHolder<Object>) com.blackgear.vanillabackport.common.api.modules.mob_variant.VariantDataHolder.getHolder(entity).orElseThrow()).setVariantData(registry.get(ResourceLocation.parse(id)));

@@ -44,8 +44,9 @@ public final class FancyChickenOverlayLayer extends RenderLayer<Chicken, Chicken
             return;
         }
 
-        // The overlay model is posed from the chicken directly each frame, since nothing copies
-        // the parent model's pose into it.
+        // The overlay model is posed and aged from the chicken directly each frame, since nothing
+        // copies the parent model's pose or young flag into it.
+        this.model.young = chicken.isBaby();
         this.model.prepareMobModel(chicken, limbSwing, limbSwingAmount, partialTicks);
         this.model.setupAnim(chicken, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
 
