@@ -113,6 +113,17 @@ class ClientRenderTest {
     }
 
     @Test
+    void jumboRabbitTexturePerCoat() {
+        com.ixbevik.common.entity.JumboRabbit rabbit = create(ModEntityTypes.JUMBO_RABBIT.get());
+        for (String coat : new String[] {"brown", "white", "black"}) {
+            rabbit.setVariant(net.minecraft.world.entity.animal.Rabbit.Variant.valueOf(coat.toUpperCase()));
+            assertEquals(List.of(tex("jumbo_rabbit/jumbo_rabbit_" + coat)), render(rabbit));
+        }
+        rabbit.setVariant(net.minecraft.world.entity.animal.Rabbit.Variant.EVIL);
+        assertEquals(List.of(tex("jumbo_rabbit/jumbo_rabbit")), render(rabbit));
+    }
+
+    @Test
     void woolyCowTextureBySheeringAndVariant() {
         WoolyCow cow = create(ModEntityTypes.WOOLY_COW.get());
         cow.setVariant(WoolyCow.WoolyCowVariant.UMBRA);
@@ -176,6 +187,19 @@ class ClientRenderTest {
         sheep.setSheared(true);
         drawn = render(sheep);
         assertFalse(drawn.contains(tex("sheep/moss_overlay")) || drawn.contains("minecraft:textures/entity/sheep/sheep_fur.png"));
+    }
+
+    @Test
+    void hornedSheepHeadRamsWithItsWool() throws ReflectiveOperationException {
+        HornedSheep sheep = create(ModEntityTypes.HORNED_SHEEP.get());
+        sheep.attackAnimationState.start(0);
+        // 4 ticks is 0.2 s into the attack, where the head dips 35 degrees.
+        sheep.tickCount = 4;
+        render(sheep);
+        Field head = net.minecraft.client.model.QuadrupedModel.class.getDeclaredField("head");
+        head.setAccessible(true);
+        Object model = ((LivingEntityRenderer<?, ?>) Minecraft.getInstance().getEntityRenderDispatcher().getRenderer(sheep)).getModel();
+        assertEquals(Math.toRadians(35.0), ((net.minecraft.client.model.geom.ModelPart) head.get(model)).xRot, 1.0E-4);
     }
 
     @Test
@@ -345,6 +369,19 @@ class ClientRenderTest {
         assertEquals(tex("chicken/fancy_chicken"), render(chicken).get(1));
     }
 
+    @Test
+    void fancyChickenOverlayIsAdultOnAnAdult() throws ReflectiveOperationException {
+        net.minecraft.world.entity.animal.Chicken chicken = create(EntityType.CHICKEN);
+        variant(chicken, com.blackgear.vanillabackport.common.level.entities.mob.animal.chicken.ChickenVariants.REGISTRIES, "ixbevik:fancy_chicken");
+        render(chicken);
+        Field layers = LivingEntityRenderer.class.getDeclaredField("layers");
+        layers.setAccessible(true);
+        Object overlay = ((List<?>) layers.get(Minecraft.getInstance().getEntityRenderDispatcher().getRenderer(chicken))).get(0);
+        Field model = com.ixbevik.client.layer.FancyChickenOverlayLayer.class.getDeclaredField("model");
+        model.setAccessible(true);
+        assertFalse(((net.minecraft.client.model.EntityModel<?>) model.get(overlay)).young);
+    }
+
     @SuppressWarnings("unchecked")
     static void variant(net.minecraft.world.entity.LivingEntity entity, java.util.Map<ResourceLocation, ?> registry, String id) {
         ((com.blackgear.vanillabackport.common.api.modules.mob_variant.VariantDataHolder<Object>) com.blackgear.vanillabackport.common.api.modules.mob_variant.VariantDataHolder.getHolder(entity).orElseThrow()).setVariantData(registry.get(ResourceLocation.parse(id)));
@@ -390,6 +427,16 @@ class ClientRenderTest {
         witch.setItemSlot(net.minecraft.world.entity.EquipmentSlot.MAINHAND, wheat);
         render(witch);
         assertEquals(List.of(wheat), held);
+    }
+
+    @Test
+    void muddedPigsWearMudAwayFromTheMire() {
+        net.minecraft.world.entity.animal.Pig pig = create(EntityType.PIG);
+        TeacupPigEntity teacup = create(ModEntityTypes.TEACUP_PIG.get());
+        pig.addTag("ixbevik.pig_mudded_overlay");
+        teacup.addTag("ixbevik.pig_mudded_overlay");
+        assertEquals(List.of("minecraft:textures/entity/pig/pig.png", tex("pig/muddy_piggys")), render(pig));
+        assertEquals(List.of(tex("teacup_pig/teacup_pig"), tex("teacup_pig/teacup_pig_mud")), render(teacup));
     }
 
     @Test
