@@ -6,6 +6,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.ItemTags;
 import net.minecraft.tags.TagKey;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.block.Blocks;
 
 public class Items {
@@ -47,7 +48,7 @@ public class Items {
     public static final Item CHICKEN_SPAWN_EGG = register("chicken_spawn_egg", new Item(new Item.Properties()));
     public static final Item COW_SPAWN_EGG = register("cow_spawn_egg", new Item(new Item.Properties()));
     public static final Item CREEPER_SPAWN_EGG = register("creeper_spawn_egg", new Item(new Item.Properties()));
-    public static final Item DROWNED_SPAWN_EGG = register("drowned_spawn_egg", new Item(new Item.Properties()));
+    public static final Item DROWNED_SPAWN_EGG = register("drowned_spawn_egg", new SpawnEggItem(EntityType.DROWNED, 0, 0, new Item.Properties()));
     public static final Item FROG_SPAWN_EGG = register("frog_spawn_egg", new Item(new Item.Properties()));
     public static final Item GOAT_SPAWN_EGG = register("goat_spawn_egg", new Item(new Item.Properties()));
     public static final Item HOGLIN_SPAWN_EGG = register("hoglin_spawn_egg", new Item(new Item.Properties()));

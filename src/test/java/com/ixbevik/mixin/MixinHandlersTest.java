@@ -20,16 +20,21 @@ import com.ixbevik.common.LlamaVariantHooks;
 import com.ixbevik.common.ModBlocks;
 import com.ixbevik.common.ModEntityTypes;
 import com.ixbevik.common.ModItems;
+import com.ixbevik.common.ModSounds;
 import com.ixbevik.common.SheepVariantHooks;
 import com.ixbevik.common.TurtleEggGeneticsData;
 import com.mojang.blaze3d.vertex.PoseStack;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.invoke.MethodHandles;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
@@ -47,10 +52,13 @@ import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.RenderLayerParent;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.StringTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.sounds.SoundEvent;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -58,6 +66,7 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.village.poi.PoiType;
 import net.minecraft.world.entity.ai.village.poi.PoiTypes;
+import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.entity.animal.Chicken;
 import net.minecraft.world.entity.animal.Cow;
 import net.minecraft.world.entity.animal.Parrot;
@@ -72,6 +81,8 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.DyeColor;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.SpawnEggItem;
+import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.level.block.BedBlock;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
@@ -79,13 +90,22 @@ import net.minecraft.world.level.block.state.properties.BedPart;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.objectweb.asm.ClassReader;
+import org.objectweb.asm.ClassWriter;
+import org.objectweb.asm.Opcodes;
+import org.objectweb.asm.Type;
+import org.objectweb.asm.tree.AbstractInsnNode;
+import org.objectweb.asm.tree.ClassNode;
+import org.objectweb.asm.tree.FieldInsnNode;
+import org.objectweb.asm.tree.MethodInsnNode;
+import org.objectweb.asm.tree.MethodNode;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /**
  * The mixins are not applied here, so each test calls what a handler calls with the arguments it
- * passes: the handler itself where it does not depend on the class it is mixed into, else the mod
- * code the handler calls.
+ * passes: the handler itself where it does not depend on the class it is mixed into, else the
+ * handler run on an instance of that class (mixedInto) or the mod code the handler calls.
  */
 class MixinHandlersTest {
     private static final String RUBY = "ixbevik.turtle_variant.ruby_turtle";
@@ -317,6 +337,87 @@ class MixinHandlersTest {
     }
 
     @Test
+    void drownedEggPicksOneOfThreeDrownedUnlessItNamesOne() {
+        Class<?> egg = mixedInto(DrownedSpawnEggMixin.class, SpawnEggItem.class);
+        ItemStack stack = new ItemStack(Items.DROWNED_SPAWN_EGG);
+        Set<Object> picked = new HashSet<>();
+        for (int i = 0; i < 100; i++) {
+            picked.add(decide(null, egg, "ixbevik$shareDrownedSpawnEgg", Items.DROWNED_SPAWN_EGG, stack));
+        }
+        assertEquals(Set.of(EntityType.DROWNED, ModEntityTypes.LOBBER_DROWNED.get(), ModEntityTypes.BOULDERING_DROWNED.get()), picked);
+        CompoundTag named = new CompoundTag();
+        named.putString("id", "minecraft:drowned");
+        stack.set(DataComponents.ENTITY_DATA, CustomData.of(named));
+        assertNull(decide(null, egg, "ixbevik$shareDrownedSpawnEgg", Items.DROWNED_SPAWN_EGG, stack));
+        SpawnEggItem crowEgg = (SpawnEggItem) ModItems.CROW_SPAWN_EGG.get();
+        assertNull(decide(null, egg, "ixbevik$shareDrownedSpawnEgg", crowEgg, new ItemStack(crowEgg)));
+    }
+
+    @Test
+    void plainSheepCowsAndRabbitsMateWithTheirModKinInLove() {
+        ServerLevel level = host.Launcher.level();
+        Class<?> mixed = mixedInto(AnimalCanMateMixin.class, Animal.class);
+        Player player = new Player(level);
+        Map<String, List<EntityType<? extends Animal>>> pairs = Map.of(
+                "ixbevik$allowHornedSheepCrossBreed", List.of(EntityType.SHEEP, ModEntityTypes.HORNED_SHEEP.get()),
+                "ixbevik$allowVanillaCowMateWithWoolyCow", List.of(EntityType.COW, ModEntityTypes.WOOLY_COW.get()),
+                "ixbevik$allowRabbitCrossBreed", List.of(EntityType.RABBIT, ModEntityTypes.HYPER_RABBIT.get()));
+        pairs.forEach((handler, types) -> {
+            Animal plain = types.get(0).create(level);
+            Animal kin = types.get(1).create(level);
+            plain.setInLove(player);
+            assertEquals(false, decide(null, mixed, handler, plain, kin), handler);
+            kin.setInLove(player);
+            assertEquals(true, decide(null, mixed, handler, plain, kin), handler);
+        });
+    }
+
+    @Test
+    void fancyChickensHaveTheirOwnSoundsAndCrowAtDawn() {
+        ServerLevel level = new ServerLevel();
+        Class<?> mixed = mixedInto(ChickenMixin.class, Chicken.class);
+        List<SoundEvent> played = new ArrayList<>();
+        Chicken chicken = new Chicken(EntityType.CHICKEN, level) {
+            @Override
+            public void playSound(SoundEvent sound, float volume, float pitch) {
+                played.add(sound);
+            }
+        };
+        assertNull(decide(null, mixed, "ixbevik$customAmbientSound", chicken));
+        setVariant(chicken, ChickenVariants.REGISTRIES, "ixbevik:fancy_chicken");
+        assertSame(ModSounds.FANCY_CHICKEN_AMBIENT.get(), decide(null, mixed, "ixbevik$customAmbientSound", chicken));
+        assertSame(ModSounds.FANCY_CHICKEN_HURT.get(), decide(null, mixed, "ixbevik$customHurtSound", chicken, level.damageSources().generic()));
+        assertSame(ModSounds.FANCY_CHICKEN_DEATH.get(), decide(null, mixed, "ixbevik$customDeathSound", chicken));
+        for (long time : new long[] {24040, 24041, 24160}) {
+            level.setDayTime(time);
+            call(null, mixed, "ixbevik$customAiStep", chicken, new CallbackInfo("aiStep", false));
+        }
+        assertEquals(List.of(ModSounds.FANCY_CHICKEN_CROW.get()), played);
+    }
+
+    @Test
+    void jollyLlamasHaveTheirOwnSounds() {
+        Class<?> mixed = mixedInto(LlamaMixin.class, Llama.class);
+        List<SoundEvent> played = new ArrayList<>();
+        Llama llama = new Llama(EntityType.LLAMA, host.Launcher.level()) {
+            @Override
+            public void playSound(SoundEvent sound, float volume, float pitch) {
+                played.add(sound);
+            }
+        };
+        for (boolean jolly : new boolean[] {false, true}) {
+            if (jolly) {
+                llama.addTag(LlamaVariantHooks.JOLLY_LLAMA_TAG);
+            }
+            assertSame(jolly ? ModSounds.JOLLY_LLAMA_AMBIENT.get() : null, decide(null, mixed, "ixbevik$jollyAmbientSound", llama));
+            CallbackInfo step = new CallbackInfo("playStepSound", true);
+            call(null, mixed, "ixbevik$jollyStepSound", llama, BlockPos.ZERO, Blocks.DIRT.defaultBlockState(), step);
+            assertEquals(jolly, step.isCancelled());
+        }
+        assertEquals(List.of(ModSounds.JOLLY_LLAMA_STEP.get()), played);
+    }
+
+    @Test
     void configNamesEveryMixinWithClientOnesApart() throws Exception {
         Path dir = Path.of(CowMixin.class.getProtectionDomain().getCodeSource().getLocation().toURI());
         JsonObject config = JsonParser.parseString(Files.readString(dir.resolve("ixbevik.mixins.json"))).getAsJsonObject();
@@ -370,6 +471,45 @@ class MixinHandlersTest {
                 return nextInt;
             }
         };
+    }
+
+    /**
+     * The mixin's methods as static ones that take, first, the instance they are mixed into: the
+     * handlers then run on that instance, as once the mixin is applied.
+     */
+    private static Class<?> mixedInto(Class<?> mixin, Class<?> target) {
+        try (InputStream in = mixin.getResourceAsStream(mixin.getSimpleName() + ".class")) {
+            ClassNode node = new ClassNode();
+            new ClassReader(in).accept(node, ClassReader.SKIP_FRAMES);
+            String owner = node.name;
+            String self = Type.getDescriptor(target);
+            node.name = owner + "$Applied";
+            node.access = Opcodes.ACC_PUBLIC;
+            node.methods.removeIf(method -> method.name.equals("<init>"));
+            for (MethodNode method : node.methods) {
+                if ((method.access & Opcodes.ACC_STATIC) == 0) {
+                    method.access |= Opcodes.ACC_STATIC;
+                    method.desc = "(" + self + method.desc.substring(1);
+                }
+                method.localVariables = null;
+                for (AbstractInsnNode insn : method.instructions) {
+                    if (insn instanceof MethodInsnNode call && call.owner.equals(owner)) {
+                        if (call.getOpcode() != Opcodes.INVOKESTATIC) {
+                            call.setOpcode(Opcodes.INVOKESTATIC);
+                            call.desc = "(" + self + call.desc.substring(1);
+                        }
+                        call.owner = node.name;
+                    } else if (insn instanceof FieldInsnNode field && field.owner.equals(owner)) {
+                        field.owner = node.name;
+                    }
+                }
+            }
+            ClassWriter writer = new ClassWriter(ClassWriter.COMPUTE_FRAMES);
+            node.accept(writer);
+            return MethodHandles.privateLookupIn(mixin, MethodHandles.lookup()).defineClass(writer.toByteArray());
+        } catch (IOException | IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs a cancellable handler and gives the value it returned in place of the target's, or null. */
