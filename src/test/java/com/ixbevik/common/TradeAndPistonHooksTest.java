@@ -31,22 +31,30 @@ class TradeAndPistonHooksTest {
         host.Launcher.load();
     }
 
-    static List<Integer> tradeCounts(VillagerProfession profession) {
+    static List<String> offers(List<VillagerTrades.ItemListing> trades) {
+        return trades.stream().map(trade -> trade.getOffer(null, null)).map(offer -> offer.getCostA() + " -> " + offer.getResult()).toList();
+    }
+
+    static List<List<String>> offers(VillagerProfession profession) {
         Int2ObjectOpenHashMap<List<VillagerTrades.ItemListing>> trades = new Int2ObjectOpenHashMap<>();
         for (int level = 1; level <= 5; level++) trades.put(level, new ArrayList<>());
         NeoForge.EVENT_BUS.post(new VillagerTradesEvent(trades, profession));
-        return List.of(trades.get(1).size(), trades.get(2).size(), trades.get(3).size(), trades.get(4).size(), trades.get(5).size());
+        return List.of(offers(trades.get(1)), offers(trades.get(2)), offers(trades.get(3)), offers(trades.get(4)), offers(trades.get(5)));
     }
 
     @Test
     void villagersAndWanderingTradersGetTheModsOffers() {
-        assertEquals(List.of(0, 0, 2, 0, 0), tradeCounts(VillagerProfession.SHEPHERD));
-        assertEquals(List.of(1, 1, 0, 0, 0), tradeCounts(VillagerProfession.FLETCHER));
-        assertEquals(List.of(0, 0, 1, 0, 0), tradeCounts(VillagerProfession.CLERIC));
-        assertEquals(List.of(0, 0, 0, 0, 0), tradeCounts(VillagerProfession.ARMORER));
+        List<String> none = List.of();
+        assertEquals(List.of(none, none, List.of("2 minecraft:emerald -> 4 ixbevik:rainbow_wool", "2 minecraft:emerald -> 8 ixbevik:rainbow_carpet"), none, none),
+                offers(VillagerProfession.SHEPHERD));
+        assertEquals(List.of(List.of("3 ixbevik:bone_shard -> 1 minecraft:emerald"), List.of("2 ixbevik:bone_shard -> 8 minecraft:arrow"), none, none, none),
+                offers(VillagerProfession.FLETCHER));
+        assertEquals(List.of(none, none, List.of("1 minecraft:emerald -> 1 ixbevik:suspicious_egg"), none, none), offers(VillagerProfession.CLERIC));
+        assertEquals(List.of(none, none, none, none, none), offers(VillagerProfession.ARMORER));
         WandererTradesEvent wanderer = NeoForge.EVENT_BUS.post(new WandererTradesEvent(new ArrayList<>(), new ArrayList<>()));
-        assertEquals(3, wanderer.getGenericTrades().size());
-        assertEquals(1, wanderer.getRareTrades().size());
+        assertEquals(List.of("1 minecraft:emerald -> 1 ixbevik:buttercup", "1 minecraft:emerald -> 1 ixbevik:pink_daisy", "1 minecraft:emerald -> 1 ixbevik:magenta_tulip"),
+                offers(wanderer.getGenericTrades()));
+        assertEquals(List.of("2 minecraft:emerald -> 1 ixbevik:mire_bucket"), offers(wanderer.getRareTrades()));
     }
 
     @Test
