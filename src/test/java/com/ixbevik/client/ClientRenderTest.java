@@ -318,12 +318,16 @@ class ClientRenderTest {
         assertEquals(0.0F, up.y, 1.0E-4F);
         net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.client.event.RenderLivingEvent.Post<>(pig, renderer, 0.0F, poseStack, null, 0));
         assertTrue(poseStack.clear());
-        // Outside the window, or out of the mire, nothing is pushed.
+        // Outside the window, then out of the mire, the pig is left upright: nothing is pushed or turned.
         pig.tickCount += 200;
-        assertTrue(render(pig).contains("minecraft:textures/entity/pig/pig.png"));
-        level.setBlock(pig.blockPosition(), net.minecraft.world.level.block.Blocks.AIR.defaultBlockState(), 3);
-        pig.tickCount -= 200;
-        render(pig);
+        for (int step = 0; step < 2; step++) {
+            PoseStack upright = new PoseStack();
+            net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.client.event.RenderLivingEvent.Pre<>(pig, renderer, 0.0F, upright, null, 0));
+            assertTrue(upright.clear());
+            assertEquals(new org.joml.Matrix4f(), upright.last().pose());
+            pig.tickCount -= 200;
+            level.setBlock(pig.blockPosition(), net.minecraft.world.level.block.Blocks.AIR.defaultBlockState(), 3);
+        }
     }
 
     @Test
