@@ -40,10 +40,6 @@ public class Registry<T> {
         return holder;
     }
 
-    public ResourceKey<? extends Registry<T>> key() {
-        return key;
-    }
-
     public T get(ResourceLocation id) {
         Holder.Reference<T> holder = byId.get(id);
         return holder == null ? null : holder.value();

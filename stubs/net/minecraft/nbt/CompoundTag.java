@@ -20,11 +20,6 @@ public class CompoundTag implements Tag {
         return copy;
     }
 
-    @Override
-    public String getAsString() {
-        return values.toString();
-    }
-
     public boolean isEmpty() {
         return values.isEmpty();
     }

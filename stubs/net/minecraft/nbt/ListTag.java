@@ -16,16 +16,7 @@ public class ListTag extends ArrayList<Tag> implements Tag {
         return copy;
     }
 
-    @Override
-    public String getAsString() {
-        return toString();
-    }
-
     public CompoundTag getCompound(int index) {
         return index < size() && get(index) instanceof CompoundTag tag ? tag : new CompoundTag();
-    }
-
-    public String getString(int index) {
-        return index < size() ? get(index).getAsString() : "";
     }
 }

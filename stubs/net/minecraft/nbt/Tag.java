@@ -14,6 +14,4 @@ public interface Tag {
     byte getId();
 
     Tag copy();
-
-    String getAsString();
 }

@@ -12,7 +12,6 @@ public final class SoundEvents {
     public static final SoundEvent BUBBLE_COLUMN_BUBBLE_POP = register("block.bubble_column.bubble_pop");
     public static final SoundEvent BUCKET_EMPTY_LAVA = register("item.bucket.empty_lava");
     public static final SoundEvent BUCKET_FILL_LAVA = register("item.bucket.fill_lava");
-    public static final SoundEvent COW_AMBIENT = register("entity.cow.ambient");
     public static final SoundEvent DROWNED_AMBIENT = register("entity.drowned.ambient");
     public static final SoundEvent DROWNED_DEATH = register("entity.drowned.death");
     public static final SoundEvent DROWNED_HURT = register("entity.drowned.hurt");

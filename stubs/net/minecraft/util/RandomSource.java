@@ -18,20 +18,8 @@ public class RandomSource {
         return new RandomSource(seed);
     }
 
-    public int nextInt() {
-        return random.nextInt();
-    }
-
     public int nextInt(int bound) {
         return random.nextInt(bound);
-    }
-
-    public int nextInt(int origin, int bound) {
-        return origin + random.nextInt(bound - origin);
-    }
-
-    public long nextLong() {
-        return random.nextLong();
     }
 
     public float nextFloat() {

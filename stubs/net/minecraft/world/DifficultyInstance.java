@@ -8,10 +8,6 @@ public class DifficultyInstance {
         this.base = base;
     }
 
-    public Difficulty getDifficulty() {
-        return base;
-    }
-
     public float getEffectiveDifficulty() {
         return base == Difficulty.PEACEFUL ? 0.0F : base.getId() * 0.75F;
     }

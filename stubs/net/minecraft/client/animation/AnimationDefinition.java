@@ -20,11 +20,6 @@ public record AnimationDefinition(float lengthInSeconds, boolean looping, Map<St
             return new Builder(length);
         }
 
-        public Builder looping() {
-            this.looping = true;
-            return this;
-        }
-
         public Builder addAnimation(String bone, AnimationChannel channel) {
             animationByBone.computeIfAbsent(bone, key -> new ArrayList<>()).add(channel);
             return this;

@@ -12,10 +12,6 @@ public class ItemParticleOption implements ParticleOptions {
         this.itemStack = itemStack;
     }
 
-    public ItemStack getItem() {
-        return itemStack;
-    }
-
     @Override
     public ParticleType<ItemParticleOption> getType() {
         return type;

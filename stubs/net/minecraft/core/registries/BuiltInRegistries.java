@@ -11,9 +11,6 @@ public final class BuiltInRegistries {
     public static final Registry<net.minecraft.world.entity.EntityType<?>> ENTITY_TYPE = Registry.byKey(Registries.ENTITY_TYPE);
     public static final Registry<net.minecraft.world.item.Item> ITEM = Registry.byKey(Registries.ITEM);
     public static final Registry<net.minecraft.core.particles.ParticleType<?>> PARTICLE_TYPE = Registry.byKey(Registries.PARTICLE_TYPE);
-    public static final Registry<net.minecraft.world.level.block.entity.BlockEntityType<?>> BLOCK_ENTITY_TYPE = Registry.byKey(Registries.BLOCK_ENTITY_TYPE);
-    public static final Registry<net.minecraft.world.level.levelgen.feature.Feature<?>> FEATURE = Registry.byKey(Registries.FEATURE);
     public static final Registry<net.minecraft.world.entity.ai.village.poi.PoiType> POINT_OF_INTEREST_TYPE = Registry.byKey(Registries.POINT_OF_INTEREST_TYPE);
-    public static final Registry<net.minecraft.world.entity.animal.CatVariant> CAT_VARIANT = Registry.byKey(Registries.CAT_VARIANT);
     public static final Registry<net.minecraft.world.item.Instrument> INSTRUMENT = Registry.byKey(Registries.INSTRUMENT);
 }

@@ -27,8 +27,4 @@ public class AreaEffectCloud extends Entity {
     public LivingEntity getOwner() {
         return owner;
     }
-
-    public void setOwner(LivingEntity owner) {
-        this.owner = owner;
-    }
 }

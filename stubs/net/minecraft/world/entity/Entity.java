@@ -172,10 +172,6 @@ public abstract class Entity {
         setXRot(xRot);
     }
 
-    public void moveTo(Vec3 pos) {
-        moveTo(pos.x, pos.y, pos.z, getYRot(), getXRot());
-    }
-
     public void teleportTo(double x, double y, double z) {
         moveTo(x, y, z, getYRot(), getXRot());
     }
@@ -258,10 +254,6 @@ public abstract class Entity {
 
     public double distanceToSqr(Vec3 pos) {
         return distanceToSqr(pos.x, pos.y, pos.z);
-    }
-
-    public float distanceTo(Entity other) {
-        return (float) Math.sqrt(distanceToSqr(other));
     }
 
     public boolean isInWater() {

@@ -83,10 +83,6 @@ public class EntityType<T extends Entity> {
         return "entity." + id.getNamespace() + "." + id.getPath();
     }
 
-    public MobCategory getCategory() {
-        return category;
-    }
-
     public EntityDimensions getDimensions() {
         return dimensions;
     }

@@ -36,7 +36,6 @@ public abstract class LivingEntity extends Entity {
     public float yBodyRot;
     public float yBodyRotO;
     public float yHeadRot;
-    protected boolean jumping;
     private int lastHurtByMobTimestamp;
     private int arrowCount;
     private float speed;

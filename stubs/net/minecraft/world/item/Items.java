@@ -37,8 +37,6 @@ public class Items {
     public static final Item WHEAT = register("wheat", new Item(new Item.Properties()));
     public static final Item RED_DYE = register("red_dye", new DyeItem(DyeColor.RED, new Item.Properties()));
     public static final Item EGG = register("egg", new Item(new Item.Properties().stacksTo(16)));
-    public static final Item SEAGRASS = register("seagrass", new Item(new Item.Properties()));
-    public static final Item COD = register("cod", new Item(new Item.Properties()));
     public static final Item WHEAT_SEEDS = register("wheat_seeds", new Item(new Item.Properties()));
     public static final Item MELON_SEEDS = register("melon_seeds", new Item(new Item.Properties()));
     public static final Item PORKCHOP = register("porkchop", new Item(new Item.Properties()));

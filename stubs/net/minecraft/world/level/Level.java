@@ -63,7 +63,6 @@ public abstract class Level implements LevelAccessor {
         return new DifficultyInstance(difficulty);
     }
 
-    @Override
     public long getDayTime() {
         return dayTime;
     }
@@ -81,7 +80,6 @@ public abstract class Level implements LevelAccessor {
         return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState());
     }
 
-    @Override
     public BlockEntity getBlockEntity(BlockPos pos) {
         return blockEntities.get(pos);
     }
@@ -127,7 +125,6 @@ public abstract class Level implements LevelAccessor {
         return setBlock(pos, state, 3);
     }
 
-    @Override
     public boolean removeBlock(BlockPos pos, boolean isMoving) {
         return setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
     }

@@ -20,11 +20,7 @@ public interface LevelAccessor extends LevelReader {
 
     DifficultyInstance getCurrentDifficultyAt(BlockPos pos);
 
-    long getDayTime();
-
     boolean setBlock(BlockPos pos, BlockState state, int flags);
-
-    boolean removeBlock(BlockPos pos, boolean isMoving);
 
     boolean addFreshEntity(Entity entity);
 

@@ -21,10 +21,6 @@ public interface LevelReader extends BlockGetter {
         return -64;
     }
 
-    default int getHeight() {
-        return 384;
-    }
-
     default float getPathfindingCostFromLightLevels(BlockPos pos) {
         return 0.0F;
     }

@@ -2,8 +2,6 @@
 package net.minecraft.world.entity.animal;
 
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvent;
-import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.entity.AgeableMob;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
@@ -20,11 +18,6 @@ public class Cow extends Animal {
 
     public static AttributeSupplier.Builder createAttributes() {
         return Mob.createMobAttributes().add(Attributes.MAX_HEALTH, 10.0).add(Attributes.MOVEMENT_SPEED, 0.2F);
-    }
-
-    @Override
-    protected SoundEvent getAmbientSound() {
-        return SoundEvents.COW_AMBIENT;
     }
 
     @Override

@@ -7,7 +7,6 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.goal.BreedGoal;
 import net.minecraft.world.entity.ai.goal.Goal;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 
 public class Turtle extends Animal {
@@ -17,7 +16,7 @@ public class Turtle extends Animal {
 
     @Override
     public boolean isFood(ItemStack stack) {
-        return stack.is(Items.SEAGRASS);
+        return false;
     }
 
     @Override

@@ -31,8 +31,4 @@ public final class CustomData {
     public CompoundTag copyTag() {
         return tag.copy();
     }
-
-    public boolean isEmpty() {
-        return tag.isEmpty();
-    }
 }

@@ -8,7 +8,6 @@ public class BlockPlaceContext extends UseOnContext {
         super(context.getLevel(), context.getPlayer(), context.getHand(), context.getItemInHand(), context.getHitResult());
     }
 
-    @Override
     public BlockPos getClickedPos() {
         BlockPos clicked = getHitResult().getBlockPos();
         return getLevel().getBlockState(clicked).is(net.minecraft.tags.BlockTags.REPLACEABLE) ? clicked : clicked.relative(getClickedFace());

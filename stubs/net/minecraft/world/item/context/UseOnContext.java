@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's UseOnContext: only what this mod calls.
 package net.minecraft.world.item.context;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
@@ -26,10 +25,6 @@ public class UseOnContext {
 
     protected final BlockHitResult getHitResult() {
         return hitResult;
-    }
-
-    public BlockPos getClickedPos() {
-        return hitResult.getBlockPos();
     }
 
     public Direction getClickedFace() {
