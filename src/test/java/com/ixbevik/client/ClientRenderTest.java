@@ -131,7 +131,7 @@ class ClientRenderTest {
         cow.setSheared(true);
         assertEquals(List.of(tex("cow/sheared_umbra_cow")), render(cow));
         cow.setVariant(WoolyCow.WoolyCowVariant.values()[0]);
-        assertEquals(List.of(tex("cow/sheardewooly_cow")), render(cow));
+        assertEquals(List.of(tex("cow/sheared_wooly_cow")), render(cow));
         // A sheared calf still shows its wool.
         cow.setAge(-24000);
         assertEquals(List.of(tex("cow/wooly_cow")), render(cow));

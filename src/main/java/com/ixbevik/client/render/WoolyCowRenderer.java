@@ -17,7 +17,7 @@ public class WoolyCowRenderer extends MobRenderer<WoolyCow, WoolyCowModel<WoolyC
       "ixbevik", "textures/entity/cow/wooly_cow.png"
    );
    private static final ResourceLocation SHEARED_WOOLY_COW_LOCATION = ResourceLocation.fromNamespaceAndPath(
-      "ixbevik", "textures/entity/cow/sheardewooly_cow.png"
+      "ixbevik", "textures/entity/cow/sheared_wooly_cow.png"
    );
    private static final ResourceLocation UMBRA_COW_LOCATION = ResourceLocation.fromNamespaceAndPath(
       "ixbevik", "textures/entity/cow/umbra_cow.png"

@@ -10,15 +10,15 @@ import net.minecraft.resources.ResourceLocation;
 
 public class JollyLlamaRenderer extends MobRenderer<JollyLlama, JollyLlamaModel<JollyLlama>> {
 
-	private static final ResourceLocation JOLLY_LLAMA_TEXTURE = new ResourceLocation("ixbevik", "textures/entity/llama/jolly_llama.png");
+	private static final ResourceLocation JOLLY_LLAMA_TEXTURE = ResourceLocation.fromNamespaceAndPath("ixbevik", "textures/entity/llama/jolly_llama.png");
 
 	public JollyLlamaRenderer(EntityRendererProvider.Context context) {
 		// 0.7f is the shadow radius that MobRenderer draws under the entity.
-		super(context, new JollyLlamaModel<>(context.m_174023_(ModModelLayers.JOLLY_LLAMA)), 0.7f);
+		super(context, new JollyLlamaModel<>(context.bakeLayer(ModModelLayers.JOLLY_LLAMA)), 0.7f);
 	}
 
 	@Override
-	public ResourceLocation m_5478_(JollyLlama entity) {
+	public ResourceLocation getTextureLocation(JollyLlama entity) {
 		// Every JollyLlama gets this one texture, whatever its state.
 		return JOLLY_LLAMA_TEXTURE;
 	}
