@@ -10,7 +10,7 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Block;
@@ -67,7 +67,7 @@ public final class CarvedMelonHooks {
 
         if (event.getEntity() != null) {
             // Each carve costs the shears one point of durability.
-            held.hurtAndBreak(1, event.getEntity(), EquipmentSlot.MAINHAND);
+            held.hurtAndBreak(1, event.getEntity(), LivingEntity.getSlotForHand(event.getHand()));
         }
 
         // On the server, sidedSuccess gives CONSUME. Cancelling stops the vanilla interaction from

@@ -14,6 +14,10 @@ public class JollyLlamaSpawnHooks {
         if (event.getEntity() instanceof TraderLlama tl) {
             if (!LlamaVariantHooks.isJollyLlama(tl)) {
                 if (event.getLevel().getRandom().nextFloat() < 0.05f) {
+                    // The llama's own spawn setup rolls a coat, so it runs first and the event is
+                    // cancelled to keep it from running again over the jolly coat.
+                    tl.finalizeSpawn(event.getLevel(), event.getDifficulty(), event.getSpawnType(), event.getSpawnData());
+                    event.setCanceled(true);
                     LlamaVariantHooks.applyJollyDecorVariant(tl);
                 }
             }

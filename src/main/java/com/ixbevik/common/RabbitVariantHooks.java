@@ -118,6 +118,8 @@ public final class RabbitVariantHooks {
 
         // Passing true leaves a rabbit that already carries a custom tag unchanged.
         setVariantFromBiome(event.getLevel(), rabbit.blockPosition(), rabbit, rabbit.getRandom(), true);
+        // The rabbit's own spawn setup runs after this event and takes its variant from the spawn data.
+        event.setSpawnData(new Rabbit.RabbitGroupData(rabbit.getVariant()));
     }
 
     @SubscribeEvent

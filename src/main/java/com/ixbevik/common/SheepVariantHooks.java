@@ -294,8 +294,8 @@ public final class SheepVariantHooks {
         // These are ARGB values with full alpha. An unknown or empty tag gives opaque white.
         if (variantTag.endsWith("rocky_sheep")) return 0xFFD6D1CC;
         if (variantTag.endsWith("patched_sheep")) return 0xFFE2D6D1;
-        if (variantTag.endsWith("long_nosed_sheep")) return 0xFF151211;
-        if (variantTag.endsWith("inky_sheep")) return 0xFFE1CCBB;
+        if (variantTag.endsWith("long_nosed_sheep")) return 0xFFE1CCBB;
+        if (variantTag.endsWith("inky_sheep")) return 0xFF151211;
         if (variantTag.endsWith("flecked_sheep")) return 0xFF7F5B4D;
         if (variantTag.endsWith("fuzzy_sheep")) return 0xFFD5CAC4;
         if (variantTag.endsWith("rainbow_sheep")) return 0xFFA12F22;
@@ -455,7 +455,7 @@ public final class SheepVariantHooks {
 
         horned.moveTo(sheep.getX(), sheep.getY(), sheep.getZ(), sheep.getYRot(), sheep.getXRot());
         sheep.discard();
-        serverLevelAccessor.getLevel().addFreshEntity(horned);
+        serverLevelAccessor.addFreshEntity(horned);
         return true;
     }
 

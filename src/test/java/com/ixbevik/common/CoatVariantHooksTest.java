@@ -70,10 +70,10 @@ class CoatVariantHooksTest {
         ServerLevel snowyLevel = level(Biomes.SNOWY_PLAINS, cold);
         for (int i = 0; i < 300; i++) {
             Rabbit a = create(EntityType.RABBIT, desertLevel);
-            spawn(a, MobSpawnType.SPAWN_EGG);
+            finish(spawn(a, MobSpawnType.SPAWN_EGG));
             desert.add(rabbitCoat(a));
             Rabbit b = create(EntityType.RABBIT, snowyLevel);
-            spawn(b, MobSpawnType.SPAWNER);
+            finish(spawn(b, MobSpawnType.SPAWNER));
             snowy.add(rabbitCoat(b));
         }
         assertEquals(Set.of("GOLD[]", "SALT[freckled_rabbit]"), desert);
@@ -120,8 +120,9 @@ class CoatVariantHooksTest {
             spawn(llama, MobSpawnType.NATURAL);
             dark += llama.getTags().contains(DARK_BROWN) ? 1 : 0;
             TraderLlama trader = create(EntityType.TRADER_LLAMA, level);
-            spawn(trader, MobSpawnType.EVENT);
+            finish(spawn(trader, MobSpawnType.EVENT));
             jolly += LlamaVariantHooks.isJollyLlama(trader) ? 1 : 0;
+            assertFalse(LlamaVariantHooks.isJollyLlama(trader) && !trader.getTags().contains(DARK_BROWN) && trader.getVariant() == Llama.Variant.GRAY, "the jolly coat stays");
             assertTrue(trader.getTags().size() <= 2);
         }
         assertTrue(dark > 330 && dark < 470, "20%: " + dark);

@@ -45,6 +45,13 @@ final class HookTestSupport {
         return NeoForge.EVENT_BUS.post(new FinalizeSpawnEvent(mob, level, level.getCurrentDifficultyAt(POS), type, null));
     }
 
+    /** The mob's own spawn setup, which the game runs after the event unless the event was cancelled. */
+    static void finish(FinalizeSpawnEvent event) {
+        if (!event.isCanceled()) {
+            event.getEntity().finalizeSpawn(event.getLevel(), event.getDifficulty(), event.getSpawnType(), event.getSpawnData());
+        }
+    }
+
     static <T extends Entity> List<T> all(ServerLevel level, Class<T> type) {
         return level.getEntitiesOfClass(type, new AABB(POS).inflate(50), e -> true);
     }

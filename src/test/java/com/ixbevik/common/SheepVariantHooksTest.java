@@ -28,6 +28,7 @@ import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.biome.Biomes;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.living.BabyEntitySpawnEvent;
+import net.neoforged.neoforge.event.entity.living.FinalizeSpawnEvent;
 import net.neoforged.neoforge.event.entity.living.LivingDropsEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 
@@ -107,6 +108,22 @@ class SheepVariantHooksTest {
             spawn(create(EntityType.SHEEP, level), MobSpawnType.NATURAL);
         }
         assertEquals(2, all(level, HornedSheep.class).size(), "two horned sheep nearby stop the rolls");
+
+        // In chunk generation the horned sheep goes to the region being generated.
+        ServerLevel live = new ServerLevel();
+        ServerLevel region = new ServerLevel() {
+            @Override
+            public ServerLevel getLevel() {
+                return live;
+            }
+        };
+        until(() -> {
+            Sheep sheep = create(EntityType.SHEEP, live);
+            NeoForge.EVENT_BUS.post(new FinalizeSpawnEvent(sheep, region, region.getCurrentDifficultyAt(POS), MobSpawnType.CHUNK_GENERATION, null));
+            return sheep.isRemoved();
+        });
+        assertEquals(1, all(region, HornedSheep.class).size());
+        assertTrue(all(live, HornedSheep.class).isEmpty());
     }
 
     @Test

@@ -5,16 +5,20 @@ import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.DifficultyInstance;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.entity.AgeableMob;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.MobSpawnType;
+import net.minecraft.world.entity.SpawnGroupData;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.ServerLevelAccessor;
 
 public class Rabbit extends Animal {
     private static final EntityDataAccessor<Integer> DATA_TYPE_ID = SynchedEntityData.defineId(Rabbit.class, EntityDataSerializers.INT);
@@ -41,6 +45,15 @@ public class Rabbit extends Animal {
         entityData.set(DATA_TYPE_ID, variant.id);
     }
 
+    @Override
+    public SpawnGroupData finalizeSpawn(ServerLevelAccessor level, DifficultyInstance difficulty, MobSpawnType spawnType, SpawnGroupData spawnGroupData) {
+        if (!(spawnGroupData instanceof RabbitGroupData)) {
+            spawnGroupData = new RabbitGroupData(Variant.values()[random.nextInt(6)]);
+        }
+        setVariant(((RabbitGroupData) spawnGroupData).variant);
+        return super.finalizeSpawn(level, difficulty, spawnType, spawnGroupData);
+    }
+
     protected SoundEvent getJumpSound() {
         return SoundEvents.RABBIT_JUMP;
     }
@@ -57,6 +70,14 @@ public class Rabbit extends Animal {
             rabbit.setVariant(random.nextBoolean() ? getVariant() : other.getVariant());
         }
         return rabbit;
+    }
+
+    public static class RabbitGroupData implements SpawnGroupData {
+        public final Variant variant;
+
+        public RabbitGroupData(Variant variant) {
+            this.variant = variant;
+        }
     }
 
     public enum Variant {

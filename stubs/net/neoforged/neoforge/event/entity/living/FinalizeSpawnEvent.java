@@ -7,6 +7,7 @@ import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobSpawnType;
+import net.minecraft.world.entity.SpawnGroupData;
 import net.minecraft.world.level.ServerLevelAccessor;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.neoforged.bus.api.ICancellableEvent;
@@ -18,6 +19,7 @@ public class FinalizeSpawnEvent extends EntityEvent implements ICancellableEvent
     private final DifficultyInstance difficulty;
     private final MobSpawnType spawnType;
     private final Either<BlockEntity, Entity> spawner;
+    private SpawnGroupData spawnData;
     private boolean spawnCancelled;
 
     public FinalizeSpawnEvent(Mob entity, ServerLevelAccessor level, DifficultyInstance difficulty, MobSpawnType spawnType, Either<BlockEntity, Entity> spawner) {
@@ -44,6 +46,14 @@ public class FinalizeSpawnEvent extends EntityEvent implements ICancellableEvent
 
     public MobSpawnType getSpawnType() {
         return spawnType;
+    }
+
+    public SpawnGroupData getSpawnData() {
+        return spawnData;
+    }
+
+    public void setSpawnData(SpawnGroupData spawnData) {
+        this.spawnData = spawnData;
     }
 
     public Either<BlockEntity, Entity> getSpawner() {

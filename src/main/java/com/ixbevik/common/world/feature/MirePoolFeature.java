@@ -91,7 +91,7 @@ public class MirePoolFeature extends Feature<NoneFeatureConfiguration> {
         for (BlockPos pos : poolPositions) {
             // Air above pool positions
             BlockState above = level.getBlockState(pos.above());
-            if (above.isSolidRender(level, pos.above()) && !above.is(BlockTags.LEAVES)) {
+            if ((above.isSolidRender(level, pos.above()) && !above.is(BlockTags.LEAVES)) || !above.getFluidState().isEmpty()) {
                 return false;
             }
             // Solid bottom at pool level (digging into ground)
@@ -110,9 +110,10 @@ public class MirePoolFeature extends Feature<NoneFeatureConfiguration> {
 
         // Validate Border: Need air above and solid ground
         for (BlockPos pos : borderPositions) {
-            // Each rim cell must itself be solid, with nothing solid above it except leaves.
+            // Each rim cell must itself be solid, with no fluid and nothing solid above it except
+            // leaves.
             BlockState above = level.getBlockState(pos.above());
-            if (above.isSolidRender(level, pos.above()) && !above.is(BlockTags.LEAVES))
+            if ((above.isSolidRender(level, pos.above()) && !above.is(BlockTags.LEAVES)) || !above.getFluidState().isEmpty())
                 return false;
             if (!level.getBlockState(pos).isSolidRender(level, pos))
                 return false;

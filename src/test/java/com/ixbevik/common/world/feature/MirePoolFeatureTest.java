@@ -83,7 +83,7 @@ class MirePoolFeatureTest {
     }
 
     @Test
-    void mirePoolRefusesACoveredSite() {
+    void mirePoolRefusesACoveredOrFloodedSite() {
         ServerLevel level = ground();
         // A roof one block over the ground, open only above the origin.
         for (int x = -12; x <= 12; x++) {
@@ -95,6 +95,16 @@ class MirePoolFeatureTest {
         }
         assertFalse(place(ModFeatures.MIRE_POOL.get(), level, 1));
         assertEquals(0, countMire(level, 63));
+
+        // A shallow pond over the ground.
+        ServerLevel pond = ground();
+        for (int x = -12; x <= 12; x++) {
+            for (int z = -12; z <= 12; z++) {
+                pond.setBlock(new BlockPos(x, 64, z), Blocks.WATER.defaultBlockState(), 2);
+            }
+        }
+        assertFalse(place(ModFeatures.MIRE_POOL.get(), pond, 1));
+        assertEquals(0, countMire(pond, 63));
     }
 
     @Test
