@@ -41,6 +41,7 @@ public abstract class Entity {
     private float yRot;
     private float xRot;
     public int tickCount;
+    public int invulnerableTime;
     private boolean onGround;
     protected boolean wasTouchingWater;
     protected boolean wasEyeInWater;

@@ -213,13 +213,10 @@ public class FurnaceGolem extends IronGolem {
         this.level().broadcastEntityEvent(this, (byte) 4);
         boolean hurt = super.doHurtTarget(target);
 
-        if (hurt && target instanceof LivingEntity living) {
+        // The base attack gives the upward push, scaled by knockback resistance. At 0.4 resistance
+        // the lift is 0.4 × 0.6 = 0.24. At 1.0 or more it is 0.
+        if (hurt && target instanceof LivingEntity) {
             this.setFurnaceActive(true);
-            double kbRes = living.getAttributeValue(Attributes.KNOCKBACK_RESISTANCE);
-            // The upward push scales with knockback resistance. At 0.4 resistance the lift is 0.4
-            // × 0.6 = 0.24. At 1.0 or more it is 0.
-            double factor = Math.max(0.0, 1.0 - kbRes);
-            target.setDeltaMovement(target.getDeltaMovement().add(0.0, 0.4 * factor, 0.0));
             this.tryPlayAggroHitSound();
         }
         return hurt;

@@ -191,9 +191,8 @@ public class HornedSheep extends Sheep {
     @Override
     public void readAdditionalSaveData(CompoundTag tag) {
         super.readAdditionalSaveData(tag);
-        // A tag without "HasHorn" reads as false, so such a save loads hornless, while new sheep
-        // default to having a horn.
-        setHasHorn(tag.getBoolean("HasHorn"));
+        // A tag without "HasHorn" keeps the horn, as new sheep default to having one.
+        setHasHorn(!tag.contains("HasHorn") || tag.getBoolean("HasHorn"));
     }
 
     /**
@@ -444,7 +443,7 @@ public class HornedSheep extends Sheep {
                 faceTarget(target);
 
                 // Golpe al 4º tick
-                if (goringStrikeTicks == 4) {
+                if (goringStrikeTicks == 4 && sheep.distanceToSqr(target) <= CLOSE_RANGE_SQR) {
                     target.hurt(sheep.damageSources().mobAttack(sheep), (float) sheep.getAttributeValue(Attributes.ATTACK_DAMAGE));
                     // Knockback del coronazo
                     target.knockback(GORING_KNOCKBACK,

@@ -230,6 +230,12 @@ public class LobberDrowned extends Drowned implements RangedAttackMob {
         }
 
         @Override
+        public boolean isInterruptable() {
+            // The melee goal may not take over while a throw is pending either.
+            return this.throwDelayTicks <= 0;
+        }
+
+        @Override
         public void stop() {
             // attackTime of -1 lets the first tick after a restart queue a throw at once.
             this.attackTime = -1;

@@ -184,6 +184,12 @@ public class LobberZombie extends Zombie implements RangedAttackMob {
         }
 
         @Override
+        public boolean isInterruptable() {
+            // The melee goal may not take over while a throw is pending either.
+            return this.throwDelayTicks <= 0;
+        }
+
+        @Override
         public void stop() {
             // Stopping drops any queued throw, so a cancelled wind-up never fires later.
             this.attackTime = -1;

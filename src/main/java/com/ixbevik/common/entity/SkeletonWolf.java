@@ -473,7 +473,7 @@ public class SkeletonWolf extends Wolf implements Enemy {
             if (!this.level().isClientSide) {
                 this.spawnAtLocation(this.getItemBySlot(net.minecraft.world.entity.EquipmentSlot.BODY));
                 this.setItemSlot(net.minecraft.world.entity.EquipmentSlot.BODY, net.minecraft.world.item.ItemStack.EMPTY);
-                itemstack.hurtAndBreak(1, player, net.minecraft.world.entity.EquipmentSlot.MAINHAND);
+                itemstack.hurtAndBreak(1, player, LivingEntity.getSlotForHand(hand));
             }
             return net.minecraft.world.InteractionResult.sidedSuccess(this.level().isClientSide);
         }

@@ -539,7 +539,7 @@ public class TropicalSlime extends Slime {
         CompoundTag data = this.getCoralData();
         if (data == null || !data.contains(TAG_CORAL_LIST)) return;
         
-        ListTag list = data.getList(TAG_CORAL_LIST, 10);
+        ListTag list = data.getList(TAG_CORAL_LIST, 10).copy();
         boolean changed = false;
         
         for (int i = 0; i < list.size(); i++) {

@@ -26,7 +26,7 @@ import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.Shearable;
 import net.minecraft.world.entity.SpawnGroupData;
@@ -216,7 +216,7 @@ public class WoolyCow extends Cow implements Shearable, net.neoforged.neoforge.c
                     this.level().addFreshEntity(itemEntity);
                 }
                 
-                itemstack.hurtAndBreak(1, player, EquipmentSlot.MAINHAND);
+                itemstack.hurtAndBreak(1, player, LivingEntity.getSlotForHand(hand));
                 return InteractionResult.SUCCESS;
             }
             return InteractionResult.CONSUME;

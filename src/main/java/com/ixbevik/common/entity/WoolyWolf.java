@@ -21,7 +21,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.AgeableMob;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.goal.BreedGoal;
 import net.minecraft.world.entity.animal.Wolf;
 import net.minecraft.world.entity.player.Player;
@@ -138,7 +138,7 @@ public class WoolyWolf extends Wolf implements net.neoforged.neoforge.common.ISh
                     this.level().addFreshEntity(itemEntity);
                 }
                 
-                itemstack.hurtAndBreak(1, player, EquipmentSlot.MAINHAND);
+                itemstack.hurtAndBreak(1, player, LivingEntity.getSlotForHand(hand));
                 return InteractionResult.SUCCESS;
             }
             return InteractionResult.CONSUME;

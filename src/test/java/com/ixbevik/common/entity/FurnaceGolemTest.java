@@ -74,6 +74,16 @@ class FurnaceGolemTest {
     }
 
     @Test
+    void hitLightsTheFurnaceAndLiftsTheTargetOnce() {
+        ServerLevel level = new ServerLevel();
+        FurnaceGolem golem = golem(level);
+        Zombie zombie = EntityType.ZOMBIE.create(level);
+        assertTrue(golem.doHurtTarget(zombie));
+        assertTrue(golem.isFurnaceActive());
+        assertEquals(0.4, zombie.getDeltaMovement().y, 1.0E-6);
+    }
+
+    @Test
     void ironIngotRepairsOnlyAHurtGolem() {
         ServerLevel level = new ServerLevel();
         FurnaceGolem golem = golem(level);

@@ -2,6 +2,7 @@ package com.ixbevik.common.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ixbevik.common.ModEntityTypes;
@@ -112,9 +113,11 @@ class TropicalSlimeTest {
             small.tick();
         }
         assertTrue(corals(big).stream().allMatch(t -> ((CompoundTag) t).getBoolean(TropicalSlime.TAG_CORAL_ALIVE)));
+        CompoundTag synced = big.getCoralData();
         big.tick();
         small.tick();
         assertTrue(corals(big).stream().noneMatch(t -> ((CompoundTag) t).getBoolean(TropicalSlime.TAG_CORAL_ALIVE)));
+        assertNotEquals(synced, big.getCoralData(), "the dried corals are set as new synced data");
         assertTrue(corals(small).stream().allMatch(t -> ((CompoundTag) t).getBoolean(TropicalSlime.TAG_CORAL_ALIVE)));
     }
 

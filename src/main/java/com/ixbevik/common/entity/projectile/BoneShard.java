@@ -116,14 +116,16 @@ public class BoneShard extends AbstractArrow {
 
     @Override
     public void addAdditionalSaveData(CompoundTag compound) {
-        // Only the parent's data is written. Colour and stray flag are not saved, so after a
-        // reload they return to -1 and false.
+        // The stray flag is written with the parent's data. The colour is never set, so it stays
+        // -1 and is not saved.
         super.addAdditionalSaveData(compound);
+        compound.putBoolean("Stray", this.isStrayVariant());
     }
 
     @Override
     public void readAdditionalSaveData(CompoundTag compound) {
         super.readAdditionalSaveData(compound);
+        this.setStrayVariant(compound.getBoolean("Stray"));
     }
 
     @Override

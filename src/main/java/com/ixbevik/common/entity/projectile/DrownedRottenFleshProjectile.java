@@ -93,6 +93,8 @@ public class DrownedRottenFleshProjectile extends AbstractArrow implements ItemS
         super.onHitEntity(result);
         DamageSource damageSource = this.damageSources().thrown(this, this.getOwner());
         // A flat 2 thrown damage, credited to the owner, on top of whatever the arrow hit dealt.
+        // The arrow hit left the target in its invulnerability window, which is cleared first.
+        result.getEntity().invulnerableTime = 0;
         result.getEntity().hurt(damageSource, 2.0F);
         if (result.getEntity() instanceof LivingEntity living) {
             int nauseaAmplifier = level().getDifficulty().getId() - 1; // 0 Easy, 1 Normal, 2 Hard
