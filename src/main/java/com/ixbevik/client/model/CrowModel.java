@@ -255,10 +255,8 @@ public class CrowModel extends EntityModel<CrowEntity> {
             float headPitch
     ) {
         // Look angles arrive in degrees; parts take radians.
-        float pitch = headPitch * (float) (Math.PI / 180.0);
-        float yaw = netHeadYaw * (float) (Math.PI / 180.0);
-        this.head.xRot = pitch;
-        this.head.yRot = yaw;
+        this.head.xRot = headPitch * (float) (Math.PI / 180.0);
+        this.head.yRot = netHeadYaw * (float) (Math.PI / 180.0);
 
         // Sitting keeps only head look; everything else stays as prepare left it.
         if (state == State.SITTING) {

@@ -50,9 +50,8 @@ public class HornedSheepFurModel<T extends HornedSheep> extends SheepFurModel<T>
         this.animator.animate(entity.attackAnimationState, HornedSheepAnimation.ATAQUE3, ageInTicks);
         this.animator.animate(entity.goringAnimationState, HornedSheepAnimation.CORNADA, ageInTicks);
 
-        int ramState = entity.getRamState();
         // Applied last so it wins over eating and both animations. Pitch is at least 0.95 rad.
-        if (ramState == 3) {
+        if (entity.getRamState() == 3) {
             this.head.y = 10.5F;
             this.head.xRot = Math.max(this.head.xRot, 0.95F);
         }

@@ -284,8 +284,7 @@ public class WoolyWolfModel<T extends WoolyWolf> extends EntityModel<T> {
     public void setupAnim(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
         // With the flag set, every cube-bearing child is hidden and this model draws nothing.
         // Pivot poses are still updated below.
-        boolean freshAnimations = SheepVariantHooks.IS_FRESH_ANIMATIONS_LOADED;
-        if (freshAnimations) {
+        if (SheepVariantHooks.IS_FRESH_ANIMATIONS_LOADED) {
             this.baseHead.visible = false;
             this.woolHead.visible = false;
             this.baseBody.visible = false;
