@@ -76,7 +76,7 @@ public class CrowModel extends EntityModel<CrowEntity> {
                         .addBox(-0.5F, 0.0F, -4.5F, 1.0F, 7.0F, 3.0F, none)
                         .texOffs(14, 22)
                         .addBox(-0.5F, 5.0F, -1.5F, 1.0F, 7.0F, 3.0F, none),
-                PartPose.offsetAndRotation(1.5F, 16.78F, -2.65F, 0.2618F, 3.1415927F, 0.0F)
+                PartPose.offsetAndRotation(1.5F, 16.78F, -2.65F, 0.2618F, Mth.PI, 0.0F)
         );
         root.addOrReplaceChild(
                 "wing1",
@@ -91,7 +91,7 @@ public class CrowModel extends EntityModel<CrowEntity> {
                         .mirror()
                         .addBox(-0.5F, 5.0F, -1.5F, 1.0F, 7.0F, 3.0F, none)
                         .mirror(false),
-                PartPose.offsetAndRotation(-1.5F, 16.78F, -2.65F, 0.2618F, 3.1415927F, 0.0F)
+                PartPose.offsetAndRotation(-1.5F, 16.78F, -2.65F, 0.2618F, Mth.PI, 0.0F)
         );
         PartDefinition head = root.addOrReplaceChild(
                 "head",

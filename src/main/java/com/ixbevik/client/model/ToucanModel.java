@@ -59,7 +59,7 @@ public class ToucanModel extends EntityModel<ToucanEntity> {
         // The feather is a child of head, so it follows every head move and rotation.
         head.addOrReplaceChild("feather", CubeListBuilder.create()
                         .texOffs(2, 20).addBox(0.0F, -4.8F, -1.1F, 0.0F, 3.0F, 3.0F, none),
-                PartPose.offset(0.0F, 0.0F, 0.0F));
+                PartPose.ZERO);
         root.addOrReplaceChild("tail", CubeListBuilder.create()
                         .texOffs(22, 1).addBox(-1.5F, -1.0F, -1.0F, 3.0F, 4.0F, 1.0F, none)
                         .texOffs(24, 6).addBox(-2.5F, 3.0F, 0.0F, 4.0F, 5.0F, 0.0F, none),
