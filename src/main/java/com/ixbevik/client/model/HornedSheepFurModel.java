@@ -16,7 +16,7 @@ public class HornedSheepFurModel<T extends HornedSheep> extends SheepFurModel<T>
     private final ModelPart root;
     private final SheepAnimator<T> animator;
     private float headEatAngleX;
-    private float headEatAngleY;
+    private float headEatPositionScale;
 
     public HornedSheepFurModel(ModelPart root) {
         super(root);
@@ -29,7 +29,7 @@ public class HornedSheepFurModel<T extends HornedSheep> extends SheepFurModel<T>
     public void prepareMobModel(T entity, float limbSwing, float limbSwingAmount, float partialTicks) {
         super.prepareMobModel(entity, limbSwing, limbSwingAmount, partialTicks);
         this.headEatAngleX = entity.getHeadEatAngleScale(partialTicks);
-        this.headEatAngleY = entity.getHeadEatPositionScale(partialTicks);
+        this.headEatPositionScale = entity.getHeadEatPositionScale(partialTicks);
     }
 
     @Override
@@ -41,9 +41,9 @@ public class HornedSheepFurModel<T extends HornedSheep> extends SheepFurModel<T>
 
         // Eating overrides the head after super. For example, a scale of 1 gives head.y = 15 and
         // 0.5 gives 10.5.
-        if (this.headEatAngleY > 0.0F) {
+        if (this.headEatPositionScale > 0.0F) {
             this.head.xRot = this.headEatAngleX;
-            this.head.y = 6.0F + this.headEatAngleY * 9.0F;
+            this.head.y = 6.0F + this.headEatPositionScale * 9.0F;
         }
 
         // Runs after eating so keyframes add on top of that head pose.
