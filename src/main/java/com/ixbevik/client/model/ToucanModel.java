@@ -75,8 +75,8 @@ public class ToucanModel extends EntityModel<ToucanEntity> {
     }
 
     @Override
-    public void prepareMobModel(ToucanEntity animatable, float limbSwing, float limbSwingAmount, float partialTick) {
-        this.prepare(getState(animatable));
+    public void prepareMobModel(ToucanEntity entity, float limbSwing, float limbSwingAmount, float partialTick) {
+        this.prepare(getState(entity));
     }
 
     @Override
