@@ -134,8 +134,8 @@ public final class ClientRenderHooks {
         }
         // Trader llamas are a separate entity type with their own renderer instance, so the antler
         // layer must be added to each one.
-        if (event.getRenderer(EntityType.TRADER_LLAMA) instanceof net.minecraft.client.renderer.entity.LlamaRenderer r2) {
-            r2.addLayer(new com.ixbevik.client.layer.JollyLlamaAntlerLayer(r2, event.getEntityModels()));
+        if (event.getRenderer(EntityType.TRADER_LLAMA) instanceof net.minecraft.client.renderer.entity.LlamaRenderer r) {
+            r.addLayer(new com.ixbevik.client.layer.JollyLlamaAntlerLayer(r, event.getEntityModels()));
         }
     }
 
