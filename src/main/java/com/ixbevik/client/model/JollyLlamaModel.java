@@ -20,59 +20,59 @@ public class JollyLlamaModel<T extends AbstractChestedHorse> extends LlamaModel<
      * Builds the mesh. Part names must match the ones LlamaModel looks up in the root passed to
      * its constructor. Every cube takes the same pCubeDeformation, so all of them inflate equally.
      */
-    public static LayerDefinition m_170725_(CubeDeformation pCubeDeformation) {
+    public static LayerDefinition createBodyLayer(CubeDeformation pCubeDeformation) {
         MeshDefinition meshdefinition = new MeshDefinition();
-        PartDefinition partdefinition = meshdefinition.m_171576_();
+        PartDefinition partdefinition = meshdefinition.getRoot();
         // The two flat ears, with depth 0, mirror each other about x = 0. One spans x 4 to 11 and
         // the other spans -11 to -4, and both share offset 16, 51.
-        partdefinition.m_171599_("head", CubeListBuilder.m_171558_().m_171514_(36, 24)
-                        .m_171488_(-2.0F, -14.0F, -10.0F, 4.0F, 4.0F, 9.0F, pCubeDeformation)
-                        .m_171514_(44, 0)
-                        .m_171488_(-4.0F, -16.0F, -6.0F, 8.0F, 18.0F, 6.0F, pCubeDeformation)
-                        .m_171514_(39, 44)
-                        .m_171488_(-4.5F, -16.0F, -6.5F, 9.0F, 12.0F, 7.0F, pCubeDeformation)
-                        .m_171514_(16, 51)
-                        .m_171488_(4.0F, -31.0F, -3.5F, 7.0F, 16.0F, 0.0F, pCubeDeformation)
-                        .m_171514_(16, 51)
-                        .m_171480_()
-                        .m_171488_(-11.0F, -31.0F, -3.5F, 7.0F, 16.0F, 0.0F, pCubeDeformation)
-                        .m_171555_(false)
-                        .m_171514_(0, 5)
-                        .m_171488_(1.0F, -19.0F, -4.0F, 3.0F, 3.0F, 2.0F, pCubeDeformation)
-                        .m_171514_(0, 0)
-                        .m_171488_(-4.0F, -19.0F, -4.0F, 3.0F, 3.0F, 2.0F, pCubeDeformation),
-                PartPose.m_171419_(0.0F, 7.0F, -6.0F));
+        partdefinition.addOrReplaceChild("head", CubeListBuilder.create().texOffs(36, 24)
+                        .addBox(-2.0F, -14.0F, -10.0F, 4.0F, 4.0F, 9.0F, pCubeDeformation)
+                        .texOffs(44, 0)
+                        .addBox(-4.0F, -16.0F, -6.0F, 8.0F, 18.0F, 6.0F, pCubeDeformation)
+                        .texOffs(39, 44)
+                        .addBox(-4.5F, -16.0F, -6.5F, 9.0F, 12.0F, 7.0F, pCubeDeformation)
+                        .texOffs(16, 51)
+                        .addBox(4.0F, -31.0F, -3.5F, 7.0F, 16.0F, 0.0F, pCubeDeformation)
+                        .texOffs(16, 51)
+                        .mirror()
+                        .addBox(-11.0F, -31.0F, -3.5F, 7.0F, 16.0F, 0.0F, pCubeDeformation)
+                        .mirror(false)
+                        .texOffs(0, 5)
+                        .addBox(1.0F, -19.0F, -4.0F, 3.0F, 3.0F, 2.0F, pCubeDeformation)
+                        .texOffs(0, 0)
+                        .addBox(-4.0F, -19.0F, -4.0F, 3.0F, 3.0F, 2.0F, pCubeDeformation),
+                PartPose.offset(0.0F, 7.0F, -6.0F));
         // (float) Math.PI / 2F is 90 degrees in radians, which tips the body cubes a quarter turn
         // about the x axis.
-        partdefinition.m_171599_("body", CubeListBuilder.m_171558_().m_171514_(0, 0)
-                        .m_171488_(-6.0F, -10.0F, -7.0F, 12.0F, 18.0F, 10.0F, pCubeDeformation)
-                        .m_171514_(0, 28)
-                        .m_171488_(-6.5F, -6.0F, -6.5F, 13.0F, 13.0F, 10.0F, pCubeDeformation),
-                PartPose.m_171423_(0.0F, 5.0F, 2.0F, (float) Math.PI / 2F, 0.0F, 0.0F));
+        partdefinition.addOrReplaceChild("body", CubeListBuilder.create().texOffs(0, 0)
+                        .addBox(-6.0F, -10.0F, -7.0F, 12.0F, 18.0F, 10.0F, pCubeDeformation)
+                        .texOffs(0, 28)
+                        .addBox(-6.5F, -6.0F, -6.5F, 13.0F, 13.0F, 10.0F, pCubeDeformation),
+                PartPose.offsetAndRotation(0.0F, 5.0F, 2.0F, (float) Math.PI / 2F, 0.0F, 0.0F));
         // The chests sit 5.5 to either side of centre and turn by opposite quarter turns, so the
         // two are mirror images.
-        partdefinition.m_171599_("right_chest", CubeListBuilder.m_171558_().m_171514_(72, 13)
-                        .m_171488_(-4.0F, -2.5F, -3.5F, 8.0F, 8.0F, 3.0F, pCubeDeformation),
-                PartPose.m_171423_(-5.5F, 3.0F, 0.0F, 0.0F, -(float) Math.PI / 2F, 0.0F));
-        partdefinition.m_171599_("left_chest", CubeListBuilder.m_171558_().m_171514_(72, 0)
-                        .m_171488_(-4.0F, -2.5F, -3.5F, 8.0F, 8.0F, 3.0F, pCubeDeformation),
-                PartPose.m_171423_(5.5F, 3.0F, 0.0F, 0.0F, (float) Math.PI / 2F, 0.0F));
+        partdefinition.addOrReplaceChild("right_chest", CubeListBuilder.create().texOffs(72, 13)
+                        .addBox(-4.0F, -2.5F, -3.5F, 8.0F, 8.0F, 3.0F, pCubeDeformation),
+                PartPose.offsetAndRotation(-5.5F, 3.0F, 0.0F, 0.0F, -(float) Math.PI / 2F, 0.0F));
+        partdefinition.addOrReplaceChild("left_chest", CubeListBuilder.create().texOffs(72, 0)
+                        .addBox(-4.0F, -2.5F, -3.5F, 8.0F, 8.0F, 3.0F, pCubeDeformation),
+                PartPose.offsetAndRotation(5.5F, 3.0F, 0.0F, 0.0F, (float) Math.PI / 2F, 0.0F));
         // All four legs share one shape and offset 0, 51, and only their pose differs. The hind
         // legs sit at z 6, the front legs at z -5, each 3.5 either side of centre.
-        partdefinition.m_171599_("right_hind_leg", CubeListBuilder.m_171558_().m_171514_(0, 51)
-                        .m_171488_(-2.0F, 0.0F, -2.0F, 4.0F, 14.0F, 4.0F, pCubeDeformation),
-                PartPose.m_171419_(-3.5F, 10.0F, 6.0F));
-        partdefinition.m_171599_("left_hind_leg", CubeListBuilder.m_171558_().m_171514_(0, 51)
-                        .m_171488_(-2.0F, 0.0F, -2.0F, 4.0F, 14.0F, 4.0F, pCubeDeformation),
-                PartPose.m_171419_(3.5F, 10.0F, 6.0F));
-        partdefinition.m_171599_("right_front_leg", CubeListBuilder.m_171558_().m_171514_(0, 51)
-                        .m_171488_(-2.0F, 0.0F, -2.0F, 4.0F, 14.0F, 4.0F, pCubeDeformation),
-                PartPose.m_171419_(-3.5F, 10.0F, -5.0F));
-        partdefinition.m_171599_("left_front_leg", CubeListBuilder.m_171558_().m_171514_(0, 51)
-                        .m_171488_(-2.0F, 0.0F, -2.0F, 4.0F, 14.0F, 4.0F, pCubeDeformation),
-                PartPose.m_171419_(3.5F, 10.0F, -5.0F));
+        partdefinition.addOrReplaceChild("right_hind_leg", CubeListBuilder.create().texOffs(0, 51)
+                        .addBox(-2.0F, 0.0F, -2.0F, 4.0F, 14.0F, 4.0F, pCubeDeformation),
+                PartPose.offset(-3.5F, 10.0F, 6.0F));
+        partdefinition.addOrReplaceChild("left_hind_leg", CubeListBuilder.create().texOffs(0, 51)
+                        .addBox(-2.0F, 0.0F, -2.0F, 4.0F, 14.0F, 4.0F, pCubeDeformation),
+                PartPose.offset(3.5F, 10.0F, 6.0F));
+        partdefinition.addOrReplaceChild("right_front_leg", CubeListBuilder.create().texOffs(0, 51)
+                        .addBox(-2.0F, 0.0F, -2.0F, 4.0F, 14.0F, 4.0F, pCubeDeformation),
+                PartPose.offset(-3.5F, 10.0F, -5.0F));
+        partdefinition.addOrReplaceChild("left_front_leg", CubeListBuilder.create().texOffs(0, 51)
+                        .addBox(-2.0F, 0.0F, -2.0F, 4.0F, 14.0F, 4.0F, pCubeDeformation),
+                PartPose.offset(3.5F, 10.0F, -5.0F));
         // This 128 by 128 size must match the texture image so the offsets land on the intended
         // pixels.
-        return LayerDefinition.m_171565_(meshdefinition, 128, 128);
+        return LayerDefinition.create(meshdefinition, 128, 128);
     }
 }
