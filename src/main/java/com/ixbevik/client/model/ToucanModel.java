@@ -201,14 +201,14 @@ public class ToucanModel extends EntityModel<ToucanEntity> {
         }
         float y = ageInTicks * 0.3F;
         // Standing keeps the wings folded at ±0.0873. Flying adds the raw age to their roll.
-        float z = state == State.STANDING ? 0.0F : ageInTicks;
+        float flapAge = state == State.STANDING ? 0.0F : ageInTicks;
         this.head.y = 15.7F + y;
         this.tail.xRot = 1.015F + Mth.cos(limbSwing * 0.6662F) * 0.3F * limbSwingAmount;
         this.tail.y = 21.1F + y;
         this.body.y = 16.5F + y;
-        this.wing0.zRot = -0.0873F - z;
+        this.wing0.zRot = -0.0873F - flapAge;
         this.wing0.y = 16.94F + y;
-        this.wing1.zRot = 0.0873F + z;
+        this.wing1.zRot = 0.0873F + flapAge;
         this.wing1.y = 16.94F + y;
         this.leg0.y = 22.5F + y;
         this.leg1.y = 22.5F + y;
