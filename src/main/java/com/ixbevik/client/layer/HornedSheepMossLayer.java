@@ -27,22 +27,22 @@ public class HornedSheepMossLayer<T extends HornedSheep, M extends HornedSheepMo
     }
 
     @Override
-    public void render(PoseStack poseStack, MultiBufferSource buffer, int packedLight, T loader,
+    public void render(PoseStack poseStack, MultiBufferSource buffer, int packedLight, T sheep,
                        float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks, float netHeadYaw, float headPitch) {
         // Sheared or invisible sheep get no moss, whatever their tags.
-        if (loader.isSheared() || loader.isInvisible()) {
+        if (sheep.isSheared() || sheep.isInvisible()) {
             return;
         }
         // Only an exact match of this entity tag turns the overlay on. A sheep without the tag
         // shows no moss.
-        if (!loader.getTags().contains("ixbevik.sheep_variant.mossy_overlay")) {
+        if (!sheep.getTags().contains("ixbevik.sheep_variant.mossy_overlay")) {
             return;
         }
 
         // This value goes into the helper's colour slot. -1 is 0xFFFFFFFF, opaque white, so the
         // texture is drawn untinted.
-        int overlay = -1;
-        coloredCutoutModelCopyLayerRender(this.getParentModel(), this.model, MOSS_TEXTURE, poseStack, buffer, packedLight, loader,
-                limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch, partialTicks, overlay);
+        int color = -1;
+        coloredCutoutModelCopyLayerRender(this.getParentModel(), this.model, MOSS_TEXTURE, poseStack, buffer, packedLight, sheep,
+                limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch, partialTicks, color);
     }
 }

@@ -27,7 +27,7 @@ public class SheepMossLayer<T extends Sheep, M extends SheepModel<T>> extends Re
     }
 
     @Override
-    public void render(PoseStack poseStack, MultiBufferSource buffer, int packedLight, T loader,
+    public void render(PoseStack poseStack, MultiBufferSource buffer, int packedLight, T sheep,
                        float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks, float netHeadYaw, float headPitch) {
         // While this flag is set, the layer draws nothing. The flag is checked before any
         // per-sheep test.
@@ -35,18 +35,18 @@ public class SheepMossLayer<T extends Sheep, M extends SheepModel<T>> extends Re
             return;
         }
         // Sheared or invisible sheep get no moss.
-        if (loader.isSheared() || loader.isInvisible()) {
+        if (sheep.isSheared() || sheep.isInvisible()) {
             return;
         }
         // Only an exact match of this tag enables the overlay.
-        if (!loader.getTags().contains("ixbevik.sheep_variant.mossy_overlay")) {
+        if (!sheep.getTags().contains("ixbevik.sheep_variant.mossy_overlay")) {
             return;
         }
 
         // This value fills the helper's colour slot. -1 is opaque white, so the moss is drawn
         // untinted.
-        int overlay = -1;
-        coloredCutoutModelCopyLayerRender(this.getParentModel(), this.model, MOSS_TEXTURE, poseStack, buffer, packedLight, loader,
-                limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch, partialTicks, overlay);
+        int color = -1;
+        coloredCutoutModelCopyLayerRender(this.getParentModel(), this.model, MOSS_TEXTURE, poseStack, buffer, packedLight, sheep,
+                limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch, partialTicks, color);
     }
 }
