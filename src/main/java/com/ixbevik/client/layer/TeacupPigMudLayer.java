@@ -17,7 +17,6 @@ import net.minecraft.client.renderer.entity.LivingEntityRenderer;
 import net.minecraft.client.renderer.entity.RenderLayerParent;
 import net.minecraft.client.renderer.entity.layers.RenderLayer;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.material.FluidState;
 
 public final class TeacupPigMudLayer extends RenderLayer<TeacupPigEntity, TeacupPigModel<TeacupPigEntity>> {
@@ -47,7 +46,7 @@ public final class TeacupPigMudLayer extends RenderLayer<TeacupPigEntity, Teacup
 
         FluidState fluidState = pig.level().getFluidState(pig.blockPosition());
         boolean inMireFluid = fluidState.getType() == ModFluids.MIRE_SOURCE.get() || fluidState.getType() == ModFluids.MIRE_FLOWING.get();
-        boolean inMud = pig.level().getBlockState(pig.blockPosition()).is((Block) ModBlocks.MIRE_BLOCK.get()) || inMireFluid || pig.getTags().contains("ixbevik.pig_mudded_overlay");
+        boolean inMud = pig.level().getBlockState(pig.blockPosition()).is(ModBlocks.MIRE_BLOCK.get()) || inMireFluid || pig.getTags().contains("ixbevik.pig_mudded_overlay");
 
         // Wall-clock time, so the timer keeps running while the game is paused and does not follow
         // the tick rate.
@@ -72,7 +71,7 @@ public final class TeacupPigMudLayer extends RenderLayer<TeacupPigEntity, Teacup
             textureToUse = DIRTY_OVERLAY;
         }
 
-        ((TeacupPigModel<TeacupPigEntity>)this.getParentModel()).copyPropertiesTo(model);
+        this.getParentModel().copyPropertiesTo(model);
 
         model.prepareMobModel(pig, limbSwing, limbSwingAmount, partialTicks);
         model.setupAnim(pig, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);

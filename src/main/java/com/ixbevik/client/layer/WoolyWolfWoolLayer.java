@@ -29,12 +29,12 @@ public class WoolyWolfWoolLayer extends RenderLayer<WoolyWolf, WoolyWolfModel<Wo
     public void render(PoseStack poseStack, MultiBufferSource buffer, int packedLight, WoolyWolf entity, float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks, float netHeadYaw, float headPitch) {
         // Wool is drawn only on visible, unsheared adults.
         if (!entity.isSheared() && !entity.isInvisible() && !entity.isBaby()) {
-            ((WoolyWolfModel<WoolyWolf>)this.getParentModel()).copyPropertiesTo(this.model);
+            this.getParentModel().copyPropertiesTo(this.model);
             this.model.prepareMobModel(entity, limbSwing, limbSwingAmount, partialTicks);
             this.model.setupAnim(entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
             // This runs after setupAnim, so the parent's animated part poses override the ones
             // this model just computed. Swapping the order would desync the wool from the body.
-            this.model.copyAnimatedPartPosesFrom((WoolyWolfModel<WoolyWolf>) this.getParentModel()); 
+            this.model.copyAnimatedPartPosesFrom(this.getParentModel()); 
 
             // If Fresh Animations is loaded, use the custom wool texture instead of getTextureLocation(entity)
             ResourceLocation texture = SheepVariantHooks.IS_FRESH_ANIMATIONS_LOADED ? WOOL_TEXTURE : getTextureLocation(entity);

@@ -39,7 +39,7 @@ public class MoomulipRenderer extends MobRenderer<Moomulip, CowModel<Moomulip>> 
                 location = TEXTURE_MAGENTA;
                 break;
             default:
-                throw new MatchException((String)null, (Throwable)null);
+                throw new MatchException(null, null);
         }
 
         return location;

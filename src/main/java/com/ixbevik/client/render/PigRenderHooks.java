@@ -8,7 +8,6 @@ import com.ixbevik.mixin.QuadrupedModelAccessor;
 import com.mojang.math.Axis;
 
 import net.minecraft.client.model.QuadrupedModel;
-import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.animal.Pig;
 import net.neoforged.api.distmarker.Dist;
@@ -30,13 +29,13 @@ public final class PigRenderHooks {
             int cycleLength = 9600;
             int rollDuration = 180;
             int offset = pig.getId() * 37;
-            float tick = (float)pig.tickCount + event.getPartialTick() + offset;
-            float cycle = tick % (float)cycleLength;
-            if (cycle < (float)rollDuration) {
+            float tick = pig.tickCount + event.getPartialTick() + offset;
+            float cycle = tick % cycleLength;
+            if (cycle < rollDuration) {
                float rollAngle = 0.0F;
                if (cycle < 20.0F) {
                   rollAngle = (float)Math.sin(cycle / 20.0F * (Math.PI / 2)) * 90.0F;
-               } else if (cycle > (float)rollDuration - 20.0F) {
+               } else if (cycle > rollDuration - 20.0F) {
                   rollAngle = (float)Math.sin((rollDuration - cycle) / 20.0F * (Math.PI / 2)) * 90.0F;
                } else {
                   rollAngle = 90.0F;
@@ -73,9 +72,9 @@ public final class PigRenderHooks {
             int cycleLength = 9600;
             int rollDuration = 180;
             int offset = pig.getId() * 37;
-            float tick = (float)pig.tickCount + event.getPartialTick() + offset;
-            float cycle = tick % (float)cycleLength;
-            if (cycle < (float)rollDuration) {
+            float tick = pig.tickCount + event.getPartialTick() + offset;
+            float cycle = tick % cycleLength;
+            if (cycle < rollDuration) {
                event.getPoseStack().popPose();
             }
          }
@@ -92,7 +91,7 @@ public final class PigRenderHooks {
             double x = pig.getX() + (pig.getRandom().nextDouble() - 0.5) * pig.getBbWidth();
             double y = pig.getY() + 0.1;
             double z = pig.getZ() + (pig.getRandom().nextDouble() - 0.5) * pig.getBbWidth();
-            pig.level().addParticle((ParticleOptions)ModParticles.MIRE_SPLASH.get(), x, y, z, 0.0, 0.0, 0.0);
+            pig.level().addParticle(ModParticles.MIRE_SPLASH.get(), x, y, z, 0.0, 0.0, 0.0);
          }
       }
    }
