@@ -60,8 +60,7 @@ public class FurnaceGolemOfferTorchLayer
         poseStack.pushPose();
 
         // правая рука
-        FurnaceGolemModel<FurnaceGolem> model = this.getParentModel();
-        model.getRightArm().translateAndRotate(poseStack);
+        this.getParentModel().getRightArm().translateAndRotate(poseStack);
 
         // позиция в руке
         poseStack.translate(-0.6D, 1.74D, 0.02D);

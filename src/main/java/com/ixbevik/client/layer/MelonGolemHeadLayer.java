@@ -63,8 +63,7 @@ public class MelonGolemHeadLayer
         // block units become 0.3125 in head space.
         poseStack.translate(-0.5D, -0.5D, -0.5D);
 
-        Minecraft mc = Minecraft.getInstance();
-        mc.getBlockRenderer().renderSingleBlock(
+        Minecraft.getInstance().getBlockRenderer().renderSingleBlock(
                 blockToRender.defaultBlockState(),
                 poseStack,
                 buffer,

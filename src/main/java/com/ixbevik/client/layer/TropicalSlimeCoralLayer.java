@@ -88,9 +88,7 @@ public class TropicalSlimeCoralLayer<T extends TropicalSlime> extends RenderLaye
             // attachment point.
             poseStack.translate(-0.5f, 0.0f, -0.5f);
 
-            BlockState state = getCoralState(variant, alive);
-
-            blockRenderer.renderSingleBlock(state, poseStack, buffer, packedLight, OverlayTexture.NO_OVERLAY, ModelData.EMPTY, null);
+            blockRenderer.renderSingleBlock(getCoralState(variant, alive), poseStack, buffer, packedLight, OverlayTexture.NO_OVERLAY, ModelData.EMPTY, null);
 
             poseStack.popPose();
         }

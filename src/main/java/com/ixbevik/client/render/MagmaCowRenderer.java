@@ -83,14 +83,12 @@ public class MagmaCowRenderer extends MobRenderer<MagmaCow, MagmaCowModel<MagmaC
             if (progress < 0.0F) progress = 0.0F;
 
             // Render current fading out
-            ResourceLocation texture1 = GLOW_TEXTURES[frame];
-            VertexConsumer vertexConsumer1 = buffer.getBuffer(RenderType.eyes(texture1));
+            VertexConsumer vertexConsumer1 = buffer.getBuffer(RenderType.eyes(GLOW_TEXTURES[frame]));
             float alpha1 = 1.0F - progress;
             this.getParentModel().renderToBuffer(poseStack, vertexConsumer1, 0xF00000, OverlayTexture.NO_OVERLAY, FastColor.ARGB32.colorFromFloat(alpha1, alpha1, alpha1, alpha1));
 
             // Render next fading in
-            ResourceLocation texture2 = GLOW_TEXTURES[nextFrame];
-            VertexConsumer vertexConsumer2 = buffer.getBuffer(RenderType.eyes(texture2));
+            VertexConsumer vertexConsumer2 = buffer.getBuffer(RenderType.eyes(GLOW_TEXTURES[nextFrame]));
             // alpha1 + alpha2 is always 1 here, so the combined animated glow stays at a steady
             // strength through each crossfade.
             float alpha2 = progress;

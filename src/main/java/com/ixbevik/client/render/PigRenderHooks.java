@@ -24,8 +24,7 @@ public final class PigRenderHooks {
    @SubscribeEvent
    public static void onRenderLivingPre(RenderLivingEvent.Pre<?, ?> event) {
       if (event.getEntity() instanceof Pig pig && !(pig instanceof TeacupPigEntity)) {
-         boolean inMire = MireUtils.isPigInMire(pig);
-         if (inMire) {
+         if (MireUtils.isPigInMire(pig)) {
             int cycleLength = 9600;
             int rollDuration = 180;
             int offset = pig.getId() * 37;
@@ -67,8 +66,7 @@ public final class PigRenderHooks {
    @SubscribeEvent
    public static void onRenderLivingPost(RenderLivingEvent.Post<?, ?> event) {
       if (event.getEntity() instanceof Pig pig && !(pig instanceof TeacupPigEntity)) {
-         boolean inMire = MireUtils.isPigInMire(pig);
-         if (inMire) {
+         if (MireUtils.isPigInMire(pig)) {
             int cycleLength = 9600;
             int rollDuration = 180;
             int offset = pig.getId() * 37;
@@ -84,8 +82,7 @@ public final class PigRenderHooks {
    @SubscribeEvent
    public static void onLivingTickClient(EntityTickEvent.Pre event) {
       if (event.getEntity().level().isClientSide && event.getEntity() instanceof Pig pig && !(pig instanceof TeacupPigEntity)) {
-         boolean inMire = MireUtils.isPigInMire(pig);
-         if (!inMire
+         if (!MireUtils.isPigInMire(pig)
             && DirtyPigMudLayer.isCurrentlyMuddy(pig)
             && pig.getDeltaMovement().lengthSqr() > 0.001 && pig.getRandom().nextInt(5) == 0) {
             double x = pig.getX() + (pig.getRandom().nextDouble() - 0.5) * pig.getBbWidth();
