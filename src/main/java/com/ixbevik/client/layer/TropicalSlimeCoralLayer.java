@@ -59,8 +59,8 @@ public class TropicalSlimeCoralLayer<T extends TropicalSlime> extends RenderLaye
 
             // Bit 0 of the slot picks the x side and slot/2 picks the z side. Slot 3 gives (+0.15,
             // +0.15) before scaling. Slots 4 and up all land on the +z side.
-            float offset1 = (slot % 2 == 0 ? -0.15f : 0.15f) * coralLayoutScale;
-            float offset2 = (slot / 2 == 0 ? -0.15f : 0.15f) * coralLayoutScale;
+            float offsetX = (slot % 2 == 0 ? -0.15f : 0.15f) * coralLayoutScale;
+            float offsetZ = (slot / 2 == 0 ? -0.15f : 0.15f) * coralLayoutScale;
             float dist = 0.38f * coralLayoutScale;
 
             // Faces other than 3 to 5, including 0 and 1, keep the unrotated top placement, the
@@ -80,7 +80,7 @@ public class TropicalSlimeCoralLayer<T extends TropicalSlime> extends RenderLaye
             }
 
             // Moves along the rotated up axis, so dist pushes the coral out to the chosen face.
-            poseStack.translate(offset1, dist, offset2);
+            poseStack.translate(offsetX, dist, offsetZ);
             
             float coralScale = SheepVariantHooks.IS_FRESH_ANIMATIONS_LOADED ? 0.175f : 0.35f;
             poseStack.scale(coralScale, coralScale, coralScale);

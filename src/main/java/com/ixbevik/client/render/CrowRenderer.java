@@ -31,7 +31,7 @@ public class CrowRenderer extends MobRenderer<CrowEntity, CrowModel> {
         float bigBirdFactor = livingBase.isInBigBirdFlight() ? livingBase.getBigBirdFlightProgress() : 0f;
         // Factor 0 gives 1, factor 1 gives 0.4, factor 0.5 gives 0.7. Higher progress slows the
         // flap.
-        float bigBirdProgress = Mth.lerp(bigBirdFactor, 1f, BIG_BIRD_FLAP_RATE);
-        return (Mth.sin(wingFlap * bigBirdProgress) + 1.0F) * wingFlapSpeed;
+        float flapRate = Mth.lerp(bigBirdFactor, 1f, BIG_BIRD_FLAP_RATE);
+        return (Mth.sin(wingFlap * flapRate) + 1.0F) * wingFlapSpeed;
     }
 }

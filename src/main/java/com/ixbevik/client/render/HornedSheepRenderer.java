@@ -33,8 +33,8 @@ public class HornedSheepRenderer extends MobRenderer<HornedSheep, HornedSheepMod
             // Both replaces act on every match in the tag. For example,
             // "ixbevik.sheep_variant.foo_sheep" becomes "foo", which loads
             // foo_horned_sheep.png.
-            String var = customTag.replace("ixbevik.sheep_variant.", "").replace("_sheep", "");
-            return ResourceLocation.fromNamespaceAndPath("ixbevik", "textures/entity/horned_sheep/" + var + "_horned_sheep.png");
+            String variant = customTag.replace("ixbevik.sheep_variant.", "").replace("_sheep", "");
+            return ResourceLocation.fromNamespaceAndPath("ixbevik", "textures/entity/horned_sheep/" + variant + "_horned_sheep.png");
         }
 
         // Without a custom tag, the texture depends only on hasHorn().
