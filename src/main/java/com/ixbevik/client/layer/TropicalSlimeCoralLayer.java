@@ -14,6 +14,7 @@ import net.minecraft.client.renderer.entity.layers.RenderLayer;
 import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.client.model.data.ModelData;
@@ -32,8 +33,8 @@ public class TropicalSlimeCoralLayer<T extends TropicalSlime> extends RenderLaye
         CompoundTag coralData = slime.getCoralData();
         if (coralData == null || !coralData.contains("CoralList")) return;
 
-        // 10 is the compound tag type. Entries of any other type give an empty list.
-        ListTag list = coralData.getList("CoralList", 10);
+        // Entries of any type other than compound give an empty list.
+        ListTag list = coralData.getList("CoralList", Tag.TAG_COMPOUND);
         if (list.isEmpty()) return;
 
         BlockRenderDispatcher blockRenderer = Minecraft.getInstance().getBlockRenderer();
