@@ -22,10 +22,10 @@ public class SkeletonWolfArmorLayer extends WolfArmorLayer {
     public SkeletonWolfArmorLayer(RenderLayerParent<Wolf, WolfModel<Wolf>> pRenderer, EntityRendererProvider.Context pContext) {
         super(pRenderer, pContext.getModelSet());
 
-        // 1. Связываем модель брони с нашей SkeletonWolfModel
+        // Связываем модель брони с нашей SkeletonWolfModel
         this.customAdultModel = new SkeletonWolfModel<>(pContext.bakeLayer(ModelLayers.WOLF_ARMOR));
 
-        // 2. Используем рефлексию, чтобы принудительно подменить WolfModel на нашу кастомную модель
+        // Используем рефлексию, чтобы принудительно подменить WolfModel на нашу кастомную модель
         try {
             // Only fields declared exactly as WolfModel match. The first one found receives the
             // custom model, and any later ones keep the parent's.
