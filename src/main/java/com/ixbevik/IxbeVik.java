@@ -109,7 +109,7 @@ public class IxbeVik {
             ModBlocks.registerFlowerPotPlants();
             // Make rainbow wool and carpet burnable by fire.
             net.minecraft.world.level.block.FireBlock fireBlock =
-                    (net.minecraft.world.level.block.FireBlock) (Object) net.minecraft.world.level.block.Blocks.FIRE;
+                    (net.minecraft.world.level.block.FireBlock) net.minecraft.world.level.block.Blocks.FIRE;
             // The first number is the ignite odds (how readily nearby fire spreads onto the block)
             // and the second is the burn odds (how readily it is consumed). Higher means faster.
             // Wool gets 30/60 and carpet 60/20, the pairs vanilla uses for its own wool and

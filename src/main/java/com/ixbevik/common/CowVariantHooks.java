@@ -113,13 +113,13 @@ public final class CowVariantHooks {
     }
 
     /**
-     * Raw casts are used because the holder's variant type is not known here. Does nothing if
+     * Raw types are used because the holder's variant type is not known here. Does nothing if
      * either cow has no holder or the parent has no variant data.
      */
     @SuppressWarnings({"unchecked", "rawtypes"})
     private static void inheritVanillaVariant(Cow childCow, Cow vanillaParent) {
-        VariantDataHolder childHolder = (VariantDataHolder) VariantDataHolder.getHolder(childCow).orElse(null);
-        VariantDataHolder parentHolder = (VariantDataHolder) VariantDataHolder.getHolder(vanillaParent).orElse(null);
+        VariantDataHolder childHolder = VariantDataHolder.getHolder(childCow).orElse(null);
+        VariantDataHolder parentHolder = VariantDataHolder.getHolder(vanillaParent).orElse(null);
         if (childHolder == null || parentHolder == null) return;
         parentHolder.getVariantData().ifPresent(variant -> childHolder.setVariantData(variant));
     }

@@ -2,7 +2,6 @@ package com.ixbevik.common;
 
 import com.ixbevik.common.entity.WoolyWolf;
 
-import net.minecraft.world.entity.AgeableMob;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.animal.Wolf;
 import net.neoforged.bus.api.SubscribeEvent;
@@ -29,7 +28,7 @@ public class WoolyWolfHooks {
             // This is a 50/50 roll using parent A's random source. Any other pairing keeps the
             // child it already has.
             if (event.getParentA().getRandom().nextBoolean()) {
-                event.setChild((AgeableMob) ModEntityTypes.WOOLY_WOLF.get().create(event.getParentA().level()));
+                event.setChild(ModEntityTypes.WOOLY_WOLF.get().create(event.getParentA().level()));
             } else {
                 event.setChild(EntityType.WOLF.create(event.getParentA().level()));
             }

@@ -123,14 +123,10 @@ public final class ZombifiedRabbitHooks {
         });
     }
 
-    /**
-     * The source must be a Rabbit for the cast below. Every caller passes one it has already
-     * checked.
-     */
     private static void initialize(Rabbit target, LivingEntity source) {
         target.moveTo(source.getX(), source.getY(), source.getZ(), source.getYRot(), source.getXRot());
         target.yBodyRot = source.yBodyRot;
-        target.setBaby(((Rabbit) source).isBaby());
+        target.setBaby(source.isBaby());
     }
 
     /**
