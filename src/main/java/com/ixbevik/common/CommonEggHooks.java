@@ -78,12 +78,12 @@ public final class CommonEggHooks {
         // One throw in 8 hatches. Of those, one in 32 hatches four chicks, which is 1 in 256
         // throws overall.
         if (random.nextInt(8) == 0) {
-            int i = 1;
+            int chickCount = 1;
             if (random.nextInt(32) == 0) {
-                i = 4;
+                chickCount = 4;
             }
 
-            for(int j = 0; j < i; ++j) {
+            for(int j = 0; j < chickCount; ++j) {
                 var chicken = EntityType.CHICKEN.create(level);
                 if (chicken == null) {
                     continue;
