@@ -220,8 +220,7 @@ public final class RabbitVariantHooks {
         VariantEntry pick = resolveVariant(level, pos, random);
         rabbit.setVariant(pick.baseVariant());
         if (pick.customTextureId() != null) {
-            String tag = CUSTOM_RABBIT_TAG_PREFIX + pick.customTextureId();
-            rabbit.addTag(tag);
+            rabbit.addTag(CUSTOM_RABBIT_TAG_PREFIX + pick.customTextureId());
         }
     }
 

@@ -379,8 +379,7 @@ public final class SheepVariantHooks {
 
         String customTextureId = resolveVariant(level, pos, random);
         if (customTextureId != null) {
-            String tag = CUSTOM_SHEEP_TAG_PREFIX + customTextureId;
-            sheep.addTag(tag);
+            sheep.addTag(CUSTOM_SHEEP_TAG_PREFIX + customTextureId);
         }
     }
 

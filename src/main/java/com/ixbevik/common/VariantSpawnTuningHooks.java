@@ -153,8 +153,7 @@ public final class VariantSpawnTuningHooks {
 
         // Chickens that are not kept are moved to a variant from the pool for their biome's
         // climate.
-        String[] fallbackPool = resolveChickenPool(event);
-        applyVariantById(holder, fallbackPool, "CHICKEN_VARIANTS", random);
+        applyVariantById(holder, resolveChickenPool(event), "CHICKEN_VARIANTS", random);
     }
 
     private static String[] resolveChickenPool(FinalizeSpawnEvent event) {
