@@ -7,10 +7,7 @@ import java.util.function.Supplier;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.core.particles.ParticleOptions;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.tags.FluidTags;
@@ -23,7 +20,6 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.LiquidBlock;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.material.FlowingFluid;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.event.EventHooks;
@@ -35,7 +31,7 @@ import net.neoforged.neoforge.fluids.BaseFlowingFluid;
  */
 public class MireBlock extends LiquidBlock {
     public MireBlock(Supplier<? extends BaseFlowingFluid> fluid, BlockBehaviour.Properties properties) {
-        super((FlowingFluid) fluid.get(), properties);
+        super(fluid.get(), properties);
     }
 
     @Override
@@ -43,8 +39,8 @@ public class MireBlock extends LiquidBlock {
         // Only a real landing counts: more than 0.5 blocks fallen while moving down faster than
         // 0.1 per tick. Resetting the fall distance stops repeat splashes and fall damage.
         if (!level.isClientSide && entity.fallDistance > 0.5F && entity.getDeltaMovement().y < -0.1) {
-            level.playSound(null, pos, (SoundEvent) ModSounds.MIRE_SPLASH.get(), SoundSource.BLOCKS, 0.6F, 0.8F + level.random.nextFloat() * 0.4F);
-            ((ServerLevel) level).sendParticles((SimpleParticleType) ModParticles.MIRE_SPLASH.get(), entity.getX(), pos.getY() + 0.9, entity.getZ(), 20, 0.25, 0.1, 0.25, 0.1);
+            level.playSound(null, pos, ModSounds.MIRE_SPLASH.get(), SoundSource.BLOCKS, 0.6F, 0.8F + level.random.nextFloat() * 0.4F);
+            ((ServerLevel) level).sendParticles(ModParticles.MIRE_SPLASH.get(), entity.getX(), pos.getY() + 0.9, entity.getZ(), 20, 0.25, 0.1, 0.25, 0.1);
             entity.fallDistance = 0.0F;
         }
         // Pigs move freely through mire; everything else is slowed
@@ -64,7 +60,7 @@ public class MireBlock extends LiquidBlock {
             // There is a 1 in 800 chance per animation tick of an ambient sound.
             if (random.nextInt(800) == 0) {
                 level.playLocalSound(pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5,
-                        (SoundEvent) ModSounds.MIRE_AMBIENT.get(), SoundSource.BLOCKS,
+                        ModSounds.MIRE_AMBIENT.get(), SoundSource.BLOCKS,
                         0.4F + random.nextFloat() * 0.2F, 0.8F + random.nextFloat() * 0.4F, false);
             }
             // Bubbles rise only from source blocks open to air above. Magma below raises the odds
@@ -79,7 +75,7 @@ public class MireBlock extends LiquidBlock {
                         // The height 0.95 puts bubbles just under the top face.
                         double particleY = pos.getY() + 0.95;
                         double particleZ = pos.getZ() + random.nextDouble();
-                        level.addParticle((ParticleOptions) ModParticles.MIRE_BUBBLE.get(),
+                        level.addParticle(ModParticles.MIRE_BUBBLE.get(),
                                 particleX, particleY, particleZ, 0.0, 0.0, 0.0);
                     }
                     // A pop sound plays for a third of the magma-driven bubble bursts.
@@ -94,7 +90,7 @@ public class MireBlock extends LiquidBlock {
             // sound.
             if (state.getFluidState().getAmount() < 8 && random.nextInt(300) == 0) {
                 level.playLocalSound(pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5,
-                        (SoundEvent) ModSounds.MIRE_FLOWING.get(), SoundSource.BLOCKS,
+                        ModSounds.MIRE_FLOWING.get(), SoundSource.BLOCKS,
                         0.3F + random.nextFloat() * 0.2F, 0.8F + random.nextFloat() * 0.3F, false);
             }
         }
@@ -155,7 +151,7 @@ public class MireBlock extends LiquidBlock {
                 // Lava extinguish sound
                 level.levelEvent(1501, pos, 0);
             } else {
-                level.playSound(null, pos, (SoundEvent) ModSounds.MIRE_SPLASH.get(), SoundSource.BLOCKS, 0.8F, 0.8F + level.random.nextFloat() * 0.4F);
+                level.playSound(null, pos, ModSounds.MIRE_SPLASH.get(), SoundSource.BLOCKS, 0.8F, 0.8F + level.random.nextFloat() * 0.4F);
             }
             return true;
         }

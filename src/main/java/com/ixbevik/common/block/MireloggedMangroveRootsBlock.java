@@ -6,7 +6,6 @@ import net.minecraft.world.level.block.MangroveRootsBlock;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.FluidState;
-import net.neoforged.neoforge.fluids.BaseFlowingFluid;
 
 public class MireloggedMangroveRootsBlock extends MangroveRootsBlock {
     public MireloggedMangroveRootsBlock(BlockBehaviour.Properties properties) {
@@ -15,6 +14,6 @@ public class MireloggedMangroveRootsBlock extends MangroveRootsBlock {
 
     @Override
     public FluidState getFluidState(BlockState state) {
-        return ((BaseFlowingFluid) ModFluids.MIRE_SOURCE.get()).getSource(false);
+        return ModFluids.MIRE_SOURCE.get().getSource(false);
     }
 }

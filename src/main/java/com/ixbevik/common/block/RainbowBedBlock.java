@@ -7,7 +7,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.item.DyeColor;
 import net.minecraft.world.level.block.BedBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -28,6 +27,6 @@ public class RainbowBedBlock extends BedBlock {
      */
     @Override
     public BlockEntity newBlockEntity(BlockPos pos, BlockState state) {
-        return ((BlockEntityType<?>) ModBlockEntities.RAINBOW_BED_BE.get()).create(pos, state);
+        return ModBlockEntities.RAINBOW_BED_BE.get().create(pos, state);
     }
 }
