@@ -16,6 +16,7 @@ import net.minecraft.client.renderer.entity.layers.ParrotOnShoulderLayer;
 import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.StringTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Player;
 
@@ -50,9 +51,9 @@ public class ParrotOnShoulderLayerMixin {
             eba$renderCrowOnShoulder(poseStack, buffer, packedLight, player, limbSwing, limbSwingAmount, netHeadYaw, headPitch, leftShoulder);
             return;
         }
-        // List type 8 is string. The golden variant is marked by an entity tag saved in the NBT
+        // The golden variant is marked by an entity tag saved in the NBT
         // "Tags" list.
-        boolean goldenParrot = shoulderData.getList("Tags", 8).contains(StringTag.valueOf("ixbevik.parrot_variant.golden_parrot"));
+        boolean goldenParrot = shoulderData.getList("Tags", Tag.TAG_STRING).contains(StringTag.valueOf("ixbevik.parrot_variant.golden_parrot"));
         if (!goldenParrot) {
             parrot.ifPresent(consumer);
             return;

@@ -7,6 +7,7 @@ import net.minecraft.core.HolderLookup;
 import net.minecraft.core.component.DataComponentMap;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
@@ -48,8 +49,8 @@ public class PottedTeacupPigBlockEntity extends BlockEntity {
     @Override
     protected void loadAdditional(CompoundTag tag, HolderLookup.Provider registries) {
         super.loadAdditional(tag, registries);
-        // 10 is the NBT compound type id. A missing or non-compound entry keeps the current data.
-        if (tag.contains("PigData", 10)) {
+        // A missing or non-compound entry keeps the current data.
+        if (tag.contains("PigData", Tag.TAG_COMPOUND)) {
             this.pigData = tag.getCompound("PigData");
         }
     }
