@@ -65,7 +65,7 @@ public class LivingEntityRendererMixin {
      */
     @Inject(method = "render(Lnet/minecraft/world/entity/LivingEntity;FFLcom/mojang/blaze3d/vertex/PoseStack;Lnet/minecraft/client/renderer/MultiBufferSource;I)V",
             at = @At("HEAD"))
-    private void ixbevik$captureSheepForDye(LivingEntity entity, float entityYaw, float partialTicks,
+    private void ixbevik$swapModelAndCaptureSheep(LivingEntity entity, float entityYaw, float partialTicks,
                                                         PoseStack matrixStack, MultiBufferSource buffer, int packedLight,
                                                         CallbackInfo ci) {
         // Selecionar modelo customizado por tipo de entidade
@@ -111,7 +111,7 @@ public class LivingEntityRendererMixin {
 
     @Inject(method = "render(Lnet/minecraft/world/entity/LivingEntity;FFLcom/mojang/blaze3d/vertex/PoseStack;Lnet/minecraft/client/renderer/MultiBufferSource;I)V",
             at = @At("RETURN"))
-    private void ixbevik$releaseSheepForDye(LivingEntity entity, float entityYaw, float partialTicks,
+    private void ixbevik$restoreModelAndReleaseSheep(LivingEntity entity, float entityYaw, float partialTicks,
                                                         PoseStack matrixStack, MultiBufferSource buffer, int packedLight,
                                                         CallbackInfo ci) {
         // Restaurar modelo anterior para Chicken

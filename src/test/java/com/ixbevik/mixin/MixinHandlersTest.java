@@ -238,15 +238,15 @@ class MixinHandlersTest {
             // The renderer's own model: any model but the one expected in its place.
             EntityModel<?> own = entity == cow ? ClientRenderHooks.FANCY_CHICKEN_MODEL : ClientRenderHooks.VACA_LANUDA_MODEL;
             renderer.model = own;
-            render(renderer, "ixbevik$captureSheepForDye", entity);
+            render(renderer, "ixbevik$swapModelAndCaptureSheep", entity);
             assertSame(swaps.getOrDefault(entity, own), renderer.model);
-            render(renderer, "ixbevik$releaseSheepForDye", entity);
+            render(renderer, "ixbevik$restoreModelAndReleaseSheep", entity);
             assertSame(own, renderer.model);
         }
         Sheep sheep = EntityType.SHEEP.create(level);
-        render(renderer, "ixbevik$captureSheepForDye", sheep);
+        render(renderer, "ixbevik$swapModelAndCaptureSheep", sheep);
         assertSame(sheep, SheepVariantHooks.CURRENTLY_RENDERING_SHEEP.get());
-        render(renderer, "ixbevik$releaseSheepForDye", sheep);
+        render(renderer, "ixbevik$restoreModelAndReleaseSheep", sheep);
         assertNull(SheepVariantHooks.CURRENTLY_RENDERING_SHEEP.get());
     }
 
