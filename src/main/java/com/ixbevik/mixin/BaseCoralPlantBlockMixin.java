@@ -24,8 +24,7 @@ public class BaseCoralPlantBlockMixin {
         // Only the block directly below counts. Returning true skips the vanilla scan, so the
         // coral is treated as having water even with none adjacent. Otherwise the vanilla scan
         // runs unchanged.
-        BlockPos blockpos = pPos.below();
-        if (pLevel.getBlockState(blockpos).is(ModBlocks.TROPICAL_SLIME_BLOCK.get())) {
+        if (pLevel.getBlockState(pPos.below()).is(ModBlocks.TROPICAL_SLIME_BLOCK.get())) {
             cir.setReturnValue(true);
         }
     }

@@ -24,8 +24,7 @@ public abstract class ChickenMixin {
         Chicken self = (Chicken) (Object) this;
         VariantDataHolder<?> holder = VariantDataHolder.getHolder(self).orElse(null);
         if (holder != null) {
-            java.util.Optional<?> variantData = holder.getVariantData();
-            Object variant = variantData.orElse(null);
+            Object variant = holder.getVariantData().orElse(null);
             if (variant instanceof ChickenVariant chickenVariant) {
                 String assetId = chickenVariant.modelAndTexture().asset().id().toString();
                 return assetId.contains("fancy_chicken");

@@ -124,8 +124,7 @@ public class MireBlock extends LiquidBlock {
         boolean touchingLava = false;
         for (Direction direction : Direction.values()) {
             if (direction == Direction.DOWN) continue;
-            BlockPos relativePos = pos.relative(direction);
-            FluidState fluidState = level.getFluidState(relativePos);
+            FluidState fluidState = level.getFluidState(pos.relative(direction));
             if (fluidState.is(FluidTags.WATER)) {
                 touchingWater = true;
                 break;

@@ -181,10 +181,9 @@ public class SummonVariantLogic {
             sheep.addTag(fullTag);
             
             // Apply camouflage wool color
-            net.minecraft.world.item.DyeColor camoColor = SheepVariantHooks.getCamouflageColor(fullTag);
             // The wool colour is set before the sheep enters the level, so it spawns with that
             // colour.
-            sheep.setColor(camoColor);
+            sheep.setColor(SheepVariantHooks.getCamouflageColor(fullTag));
             
             if (mossed) {
                 sheep.addTag("ixbevik.sheep_variant.mossy_overlay");
@@ -205,8 +204,7 @@ public class SummonVariantLogic {
              sheep.addTag(fullTag);
              
              // Apply camouflage wool color
-             net.minecraft.world.item.DyeColor camoColor = SheepVariantHooks.getCamouflageColor(fullTag);
-             sheep.setColor(camoColor);
+             sheep.setColor(SheepVariantHooks.getCamouflageColor(fullTag));
              
              if (mossed) sheep.addTag("ixbevik.sheep_variant.mossy_overlay");
              source.getLevel().addFreshEntity(sheep);

@@ -74,8 +74,7 @@ public class MirePoolFeature extends Feature<NoneFeatureConfiguration> {
             for (int x = -radius; x <= radius; x++) {
                 for (int z = -radius; z <= radius; z++) {
                     if (x * x + z * z <= radius * radius) { // Circular check
-                        BlockPos p = currentCenter.offset(x, 0, z);
-                        poolPositions.add(p);
+                        poolPositions.add(currentCenter.offset(x, 0, z));
                     }
                 }
             }
