@@ -121,7 +121,7 @@ public class MangroveMirePoolFeature extends Feature<NoneFeatureConfiguration> {
         }
 
         // Validation
-        // 1. No surface position may be covered by a solid block (leaves and roots are allowed)
+        // No surface position may be covered by a solid block (leaves and roots are allowed)
         for (BlockPos pos : surfacePositions) {
             // Every check runs before the first setBlock, so returning false leaves the world
             // unchanged.
@@ -131,7 +131,7 @@ public class MangroveMirePoolFeature extends Feature<NoneFeatureConfiguration> {
                 return false;
             }
         }
-        // 2. All border positions must be supported and air above (except for roots)
+        // All border positions must be supported and air above (except for roots)
         for (BlockPos pos : borderPositions) {
             BlockState above = level.getBlockState(pos.above());
             // The rim accepts plain mangrove roots above it, but unlike the surface it does not
@@ -153,7 +153,7 @@ public class MangroveMirePoolFeature extends Feature<NoneFeatureConfiguration> {
                 }
             }
         }
-        // 3. The rest of the bowl must be filled (no caves or lava)
+        // The rest of the bowl must be filled (no caves or lava)
         for (int y = 1; y <= depth; y++) {
             // Layer 0 is not checked, so the surface may already be water or open. Only the deeper
             // layers must be free of air and lava.

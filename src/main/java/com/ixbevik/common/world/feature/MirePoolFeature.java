@@ -83,7 +83,7 @@ public class MirePoolFeature extends Feature<NoneFeatureConfiguration> {
         if (poolPositions.isEmpty())
             return false;
 
-        // 1. Validate that the entire bottom is supported and has air above
+        // Validate that the entire bottom is supported and has air above
         Set<BlockPos> borderPositions = new HashSet<>();
         // Validation and rim gathering share one pass. Every check finishes before the first
         // setBlock, so a rejected site is left unchanged.
@@ -118,7 +118,7 @@ public class MirePoolFeature extends Feature<NoneFeatureConfiguration> {
                 return false;
         }
 
-        // 2. Dig and Fill with Mire Blocks
+        // Dig and Fill with Mire Blocks
         for (BlockPos pos : poolPositions) {
             // Don't place if water/lava
             BlockState currentState = level.getBlockState(pos);
@@ -144,7 +144,7 @@ public class MirePoolFeature extends Feature<NoneFeatureConfiguration> {
             }
         }
 
-        // 3. Decoration: ground blocks on the border, plus Flowers
+        // Decoration: ground blocks on the border, plus Flowers
         List<BlockState> flowers = new ArrayList<>(List.of(
                 net.minecraft.world.level.block.Blocks.DANDELION.defaultBlockState(),
                 net.minecraft.world.level.block.Blocks.POPPY.defaultBlockState(),
