@@ -127,12 +127,12 @@ public class BoneSpider extends Spider implements RangedAttackMob {
 
     @Override
     protected SoundEvent getAmbientSound() {
-        return (SoundEvent) ModSounds.BONE_SPIDER_AMBIENT.get();
+        return ModSounds.BONE_SPIDER_AMBIENT.get();
     }
 
     @Override
     protected SoundEvent getDeathSound() {
-        return (SoundEvent) ModSounds.BONE_SPIDER_DEATH.get();
+        return ModSounds.BONE_SPIDER_DEATH.get();
     }
 
     @Override
@@ -181,7 +181,7 @@ public class BoneSpider extends Spider implements RangedAttackMob {
 
     @Override
     protected void playStepSound(BlockPos pos, BlockState blockIn) {
-        this.playSound((SoundEvent) ModSounds.BONE_SPIDER_STEP.get(), STEP_SOUND_VOLUME, this.getStepSoundPitch());
+        this.playSound(ModSounds.BONE_SPIDER_STEP.get(), STEP_SOUND_VOLUME, this.getStepSoundPitch());
     }
 
     protected float getStepSoundPitch() {

@@ -45,7 +45,7 @@ public class HyperRabbit extends Rabbit {
     private static final EntityDataAccessor<Integer> DATA_HYPER_VARIANT = SynchedEntityData.defineId(HyperRabbit.class, EntityDataSerializers.INT);
 
     public HyperRabbit(EntityType<? extends Rabbit> type, Level level) {
-        super((EntityType) type, level);
+        super(type, level);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class HyperRabbit extends Rabbit {
 
     @Override
     public Rabbit getBreedOffspring(ServerLevel level, AgeableMob mate) {
-        HyperRabbit hyperBaby = (HyperRabbit) ModEntityTypes.HYPER_RABBIT.get().create(level);
+        HyperRabbit hyperBaby = ModEntityTypes.HYPER_RABBIT.get().create(level);
         // Variants are copied from this parent only when mate is null. With a mate, the baby keeps
         // its defaults, such as hyper variant 0.
         if (hyperBaby != null && mate == null) {

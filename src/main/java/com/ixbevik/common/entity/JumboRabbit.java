@@ -35,13 +35,13 @@ import net.minecraft.world.level.block.state.BlockState;
  */
 public class JumboRabbit extends Rabbit {
     public JumboRabbit(EntityType<? extends Rabbit> type, Level level) {
-        super((EntityType) type, level);
+        super(type, level);
     }
 
     @Override
     public Rabbit getBreedOffspring(ServerLevel level, AgeableMob mate) {
         // Always a jumbo baby, whatever the mate's type.
-        Rabbit baby = (Rabbit) ModEntityTypes.JUMBO_RABBIT.get().create(level);
+        Rabbit baby = ModEntityTypes.JUMBO_RABBIT.get().create(level);
         return baby;
     }
 
@@ -96,16 +96,16 @@ public class JumboRabbit extends Rabbit {
 
     @Override
     protected SoundEvent getAmbientSound() {
-        return (SoundEvent) ModSounds.JUMBO_RABBIT_AMBIENT.get();
+        return ModSounds.JUMBO_RABBIT_AMBIENT.get();
     }
 
     @Override
     protected SoundEvent getHurtSound(DamageSource damageSource) {
-        return (SoundEvent) ModSounds.JUMBO_RABBIT_HURT.get();
+        return ModSounds.JUMBO_RABBIT_HURT.get();
     }
 
     @Override
     public SoundEvent getJumpSound() {
-        return (SoundEvent) ModSounds.JUMBO_RABBIT_HOP.get();
+        return ModSounds.JUMBO_RABBIT_HOP.get();
     }
 }

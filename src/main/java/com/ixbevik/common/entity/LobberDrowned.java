@@ -46,7 +46,7 @@ public class LobberDrowned extends Drowned implements RangedAttackMob {
     private static final EntityDataAccessor<Integer> THROW_ANIM_TICKS = SynchedEntityData.defineId(LobberDrowned.class, EntityDataSerializers.INT);
 
     public LobberDrowned(EntityType<? extends LobberDrowned> entityType, Level level) {
-        super((EntityType) entityType, level);
+        super(entityType, level);
     }
 
     @Override

@@ -9,7 +9,6 @@ import net.minecraft.world.entity.ai.goal.MoveToBlockGoal;
 import net.minecraft.world.entity.ai.util.DefaultRandomPos;
 import net.minecraft.world.entity.animal.Pig;
 import net.minecraft.world.level.LevelReader;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.Vec3;
@@ -47,7 +46,7 @@ public class PigPlayInMudGoal extends MoveToBlockGoal {
         // Ищем либо блок грязи, либо жидкость
         boolean isMireFluid = fluid.getType() == ModFluids.MIRE_SOURCE.get() || fluid.getType() == ModFluids.MIRE_FLOWING.get();
         // The mire block and both mire fluids (source and flowing) count as targets.
-        return state.is((Block) ModBlocks.MIRE_BLOCK.get()) || isMireFluid;
+        return state.is(ModBlocks.MIRE_BLOCK.get()) || isMireFluid;
     }
     
     @Override
