@@ -334,8 +334,7 @@ public class BoneSpider extends Spider implements RangedAttackMob {
             if (target == null || !target.isAlive()) {
                 return false;
             }
-            double distanceSqr = this.spider.distanceToSqr(target);
-            return distanceSqr > MELEE_RANGE_SQR;
+            return this.spider.distanceToSqr(target) > MELEE_RANGE_SQR;
         }
 
         public boolean canContinueToUse() {
@@ -343,8 +342,7 @@ public class BoneSpider extends Spider implements RangedAttackMob {
             if (target == null || !target.isAlive()) {
                 return false;
             }
-            double distanceSqr = this.spider.distanceToSqr(target);
-            return distanceSqr > MELEE_RANGE_SQR;
+            return this.spider.distanceToSqr(target) > MELEE_RANGE_SQR;
         }
 
         @Override
@@ -398,8 +396,7 @@ public class BoneSpider extends Spider implements RangedAttackMob {
                     // Distance factor is distance over the 20-block radius, clamped to 0.1..1. At
                     // 10 blocks it is 0.5. It uses the current target's distance even though the
                     // queued target is shot.
-                    float f = (float) Math.sqrt(distanceSqr) / this.attackRadius;
-                    float f1 = Mth.clamp(f, 0.1F, 1.0F);
+                    float f1 = Mth.clamp((float) Math.sqrt(distanceSqr) / this.attackRadius, 0.1F, 1.0F);
                     this.spider.performRangedAttack(this.queuedRangedTarget, f1);
                     this.spider.clearRangedCharge();
                     this.attackTime = this.attackInterval;
@@ -464,9 +461,8 @@ public class BoneSpider extends Spider implements RangedAttackMob {
         }
 
         public boolean canUse() {
-            float f = this.mob.getLightLevelDependentMagicValue();
             // Only looks for a new target while the mob's getLightLevelDependentMagicValue value is below 0.5.
-            return f >= 0.5F ? false : super.canUse();
+            return this.mob.getLightLevelDependentMagicValue() >= 0.5F ? false : super.canUse();
         }
 
     }

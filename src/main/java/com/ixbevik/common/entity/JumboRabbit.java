@@ -41,8 +41,7 @@ public class JumboRabbit extends Rabbit {
     @Override
     public Rabbit getBreedOffspring(ServerLevel level, AgeableMob mate) {
         // Always a jumbo baby, whatever the mate's type.
-        Rabbit baby = ModEntityTypes.JUMBO_RABBIT.get().create(level);
-        return baby;
+        return ModEntityTypes.JUMBO_RABBIT.get().create(level);
     }
 
     public static AttributeSupplier.Builder createAttributes() {

@@ -203,7 +203,6 @@ public class LobberZombie extends Zombie implements RangedAttackMob {
             LivingEntity target = this.zombie.getTarget();
             if (target == null) return;
 
-            double distance = this.zombie.distanceToSqr(target);
             boolean canSee = this.zombie.getSensing().hasLineOfSight(target);
             if (canSee) ++this.seeTime;
             else this.seeTime = 0;
