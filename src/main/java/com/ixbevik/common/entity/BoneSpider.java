@@ -96,15 +96,15 @@ public class BoneSpider extends Spider implements RangedAttackMob {
     public void performRangedAttack(LivingEntity target, float distanceFactor) {
         BoneShard bone = this.createRangedProjectile();
 
-        double d0 = target.getX() - this.getX();
+        double dx = target.getX() - this.getX();
         // Aims at one third of the target's height, measured from the shard's own spawn height.
-        double d1 = target.getY(0.3333333333333333D) - bone.getY();
-        double d2 = target.getZ() - this.getZ();
-        double d3 = Math.sqrt(d0 * d0 + d2 * d2);
+        double dy = target.getY(0.3333333333333333D) - bone.getY();
+        double dz = target.getZ() - this.getZ();
+        double horizontalDistance = Math.sqrt(dx * dx + dz * dz);
 
         // Upward lift grows with horizontal distance: 0.2 per block, so 10 blocks adds 2. Spread
         // is 14 minus four times the difficulty id, so id 0 gives 14 and id 3 gives 2.
-        bone.shoot(d0, d1 + d3 * 0.2F, d2, 1.9f, 14 - this.level().getDifficulty().getId() * 4);
+        bone.shoot(dx, dy + horizontalDistance * 0.2F, dz, 1.9f, 14 - this.level().getDifficulty().getId() * 4);
 
         // copy the spider's active effects onto the projectile
         if (!this.getActiveEffects().isEmpty()) {
@@ -396,8 +396,8 @@ public class BoneSpider extends Spider implements RangedAttackMob {
                     // Distance factor is distance over the 20-block radius, clamped to 0.1..1. At
                     // 10 blocks it is 0.5. It uses the current target's distance even though the
                     // queued target is shot.
-                    float f1 = Mth.clamp((float) Math.sqrt(distanceSqr) / this.attackRadius, 0.1F, 1.0F);
-                    this.spider.performRangedAttack(this.queuedRangedTarget, f1);
+                    float distanceFactor = Mth.clamp((float) Math.sqrt(distanceSqr) / this.attackRadius, 0.1F, 1.0F);
+                    this.spider.performRangedAttack(this.queuedRangedTarget, distanceFactor);
                     this.spider.clearRangedCharge();
                     this.attackTime = this.attackInterval;
                 }
