@@ -178,10 +178,10 @@ public class MagmaCow extends Cow {
         // Client-side only. A squared speed above 0.01 means more than 0.1 blocks per tick, and
         // the check passes on roughly one tick in three.
         if (this.level().isClientSide && this.getDeltaMovement().lengthSqr() > 0.01D && this.random.nextInt(3) == 0) {
-            double d0 = this.getX() + (this.random.nextDouble() - 0.5D) * this.getBbWidth();
-            double d1 = this.getY();
-            double d2 = this.getZ() + (this.random.nextDouble() - 0.5D) * this.getBbWidth();
-            this.level().addParticle(ParticleTypes.LAVA, d0, d1, d2, 0.0D, 0.0D, 0.0D);
+            double x = this.getX() + (this.random.nextDouble() - 0.5D) * this.getBbWidth();
+            double y = this.getY();
+            double z = this.getZ() + (this.random.nextDouble() - 0.5D) * this.getBbWidth();
+            this.level().addParticle(ParticleTypes.LAVA, x, y, z, 0.0D, 0.0D, 0.0D);
         }
     }
 
