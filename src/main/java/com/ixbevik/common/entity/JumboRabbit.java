@@ -51,14 +51,14 @@ public class JumboRabbit extends Rabbit {
     public static boolean checkJumboSpawnRules(EntityType<JumboRabbit> type, ServerLevelAccessor level, MobSpawnType spawnType, BlockPos pos, RandomSource random) {
         // The light check is skipped for spawn types that ignore light. The ground must still
         // match one of the block sets below.
-        boolean flag = MobSpawnType.ignoresLightRequirements(spawnType) || isBrightEnoughToSpawn(level, pos);
+        boolean validLight = MobSpawnType.ignoresLightRequirements(spawnType) || isBrightEnoughToSpawn(level, pos);
         BlockState state = level.getBlockState(pos.below());
         boolean isHabitableBlock = state.is(BlockTags.ANIMALS_SPAWNABLE_ON) ||
                     state.is(BlockTags.RABBITS_SPAWNABLE_ON) ||
                     state.is(BlockTags.TERRACOTTA) ||
                     state.is(BlockTags.SAND) ||
                     state.is(Blocks.CLAY);
-        return isHabitableBlock && flag;
+        return isHabitableBlock && validLight;
     }
 
     @Override
