@@ -138,8 +138,8 @@ public class LobberDrowned extends Drowned implements RangedAttackMob {
         final double dz = target.getZ() - this.getZ();
         // Lift is 0.1 per block of horizontal distance, e.g. a target 20 blocks away raises the
         // aim by 2.
-        final double horizontal = Math.sqrt(dx * dx + dz * dz) * 0.10000000149011612D;
-        projectile.shoot(dx, dy + horizontal, dz, 1.25F, 0.08F);
+        final double lift = Math.sqrt(dx * dx + dz * dz) * 0.10000000149011612D;
+        projectile.shoot(dx, dy + lift, dz, 1.25F, 0.08F);
         this.level().addFreshEntity(projectile);
         this.playSound(ModSounds.LOBBER_ZOMBIE_THROW.get(), 0.85F, 1.15F + this.getRandom().nextFloat() * 0.1F);
     }

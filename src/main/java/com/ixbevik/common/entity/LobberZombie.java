@@ -112,8 +112,8 @@ public class LobberZombie extends Zombie implements RangedAttackMob {
         double dz = target.getZ() - this.getZ();
         // Adds lift of 0.1 per block of horizontal distance to make an arc. For example, 20 blocks
         // adds 2.
-        double horizontal = Math.sqrt(dx * dx + dz * dz) * 0.1F;
-        projectile.shoot(dx, dy + horizontal, dz, 1.25F, 0.08F);
+        double lift = Math.sqrt(dx * dx + dz * dz) * 0.1F;
+        projectile.shoot(dx, dy + lift, dz, 1.25F, 0.08F);
         this.level().addFreshEntity(projectile);
         this.playSound(ModSounds.LOBBER_ZOMBIE_THROW.get(), 0.85F, 1.15F + this.getRandom().nextFloat() * 0.1F);
     }
