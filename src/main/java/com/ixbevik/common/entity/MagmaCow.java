@@ -11,6 +11,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
@@ -71,8 +72,8 @@ public class MagmaCow extends Cow {
     @Override
     public void readAdditionalSaveData(CompoundTag tag) {
         super.readAdditionalSaveData(tag);
-        // 8 is the NBT string tag type. A missing or non-string key keeps the current variant.
-        if (tag.contains(VARIANT_TAG, 8)) {
+        // A missing or non-string key keeps the current variant.
+        if (tag.contains(VARIANT_TAG, Tag.TAG_STRING)) {
             this.setVariant(MagmaCowVariant.byName(tag.getString(VARIANT_TAG)));
         }
     }
