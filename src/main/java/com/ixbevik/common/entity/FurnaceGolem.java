@@ -520,7 +520,7 @@ public class FurnaceGolem extends IronGolem {
         }
 
         // Degrees to radians (π/180).
-        float yawRad = this.yBodyRot * 0.017453292F;
+        float yawRad = this.yBodyRot * Mth.DEG_TO_RAD;
         double forwardX = -Mth.sin(yawRad);
         double forwardZ = Mth.cos(yawRad);
         double rightX = Mth.cos(yawRad);

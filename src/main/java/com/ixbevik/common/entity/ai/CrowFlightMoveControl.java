@@ -103,12 +103,12 @@ public final class CrowFlightMoveControl extends FlyingMoveControl {
         float pitch = (float) -(Mth.atan2(-dy, horizontalDistance) * (180.0F / (float) Math.PI));
         crow.setXRot(pitch);
 
-        float yawRadians = (crow.getYRot() + 90.0F) * ((float) Math.PI / 180.0F);
+        float yawRadians = (crow.getYRot() + 90.0F) * Mth.DEG_TO_RAD;
         // The abs() ratios only scale the size of each component. Horizontal direction comes from
         // yaw and vertical direction from pitch.
         double motionX = spiderHuntSpeed * Mth.cos(yawRadians) * Math.abs(dx / distance);
         double motionZ = spiderHuntSpeed * Mth.sin(yawRadians) * Math.abs(dz / distance);
-        double motionY = spiderHuntSpeed * Mth.sin(pitch * ((float) Math.PI / 180.0F)) * Math.abs(dy / distance);
+        double motionY = spiderHuntSpeed * Mth.sin(pitch * Mth.DEG_TO_RAD) * Math.abs(dy / distance);
         Vec3 movement = crow.getDeltaMovement();
         Vec3 desiredMovement = new Vec3(motionX, motionY, motionZ);
         // Each tick closes 20% of the gap to the desired velocity.

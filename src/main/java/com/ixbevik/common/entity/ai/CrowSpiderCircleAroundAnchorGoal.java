@@ -98,7 +98,7 @@ public final class CrowSpiderCircleAroundAnchorGoal extends Goal {
             crow.setSpiderHuntAnchorPoint(crow.blockPosition());
         }
 
-        angle += clockwise * 15.0F * ((float) Math.PI / 180.0F);
+        angle += clockwise * 15.0F * Mth.DEG_TO_RAD;
         BlockPos anchor = crow.getSpiderHuntAnchorPoint();
         // Final y is the anchor's y plus (-4 + height), which places the target between 8 blocks
         // below and 1 block above the anchor.
