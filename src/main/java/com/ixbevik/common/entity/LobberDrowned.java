@@ -196,7 +196,7 @@ public class LobberDrowned extends Drowned implements RangedAttackMob {
         }
     }
 
-    private static final class LobberAttackGoal extends net.minecraft.world.entity.ai.goal.Goal {
+    private static final class LobberAttackGoal extends Goal {
         private final LobberDrowned drowned;
         private final double speedModifier;
         private final int attackInterval;

@@ -133,7 +133,7 @@ public class LobberZombie extends Zombie implements RangedAttackMob {
 
         @Override
         public boolean canUse() {
-            net.minecraft.world.entity.LivingEntity target = this.zombie.getTarget();
+            LivingEntity target = this.zombie.getTarget();
             if (target == null || !target.isAlive()) return false;
             // Only within 5 blocks (25 squared) and with a living target. LobberAttackGoal
             // requires strictly more than 25.
@@ -142,7 +142,7 @@ public class LobberZombie extends Zombie implements RangedAttackMob {
 
         @Override
         public boolean canContinueToUse() {
-            net.minecraft.world.entity.LivingEntity target = this.zombie.getTarget();
+            LivingEntity target = this.zombie.getTarget();
             if (target == null || !target.isAlive()) return false;
             return this.zombie.distanceToSqr(target) <= 25.0D && super.canContinueToUse();
         }
