@@ -126,7 +126,7 @@ public class LobberDrowned extends Drowned implements RangedAttackMob {
         final double horizontal = Math.sqrt(dx * dx + dz * dz);
         // Spread is 14 - 4 * difficulty id, e.g. id 3 gives 2. Aim rises 0.2 per block of
         // horizontal distance to arc the throw.
-        trident.shoot(dx, dy + horizontal * 0.20000000298023224D, dz, 1.6F, (float)(14 - this.level().getDifficulty().getId() * 4));
+        trident.shoot(dx, dy + horizontal * 0.2F, dz, 1.6F, (float)(14 - this.level().getDifficulty().getId() * 4));
         this.playSound(SoundEvents.DROWNED_SHOOT, 1.0F, 1.0F / (this.getRandom().nextFloat() * 0.4F + 0.8F));
         this.level().addFreshEntity(trident);
     }
@@ -138,7 +138,7 @@ public class LobberDrowned extends Drowned implements RangedAttackMob {
         final double dz = target.getZ() - this.getZ();
         // Lift is 0.1 per block of horizontal distance, e.g. a target 20 blocks away raises the
         // aim by 2.
-        final double lift = Math.sqrt(dx * dx + dz * dz) * 0.10000000149011612D;
+        final double lift = Math.sqrt(dx * dx + dz * dz) * 0.1F;
         projectile.shoot(dx, dy + lift, dz, 1.25F, 0.08F);
         this.level().addFreshEntity(projectile);
         this.playSound(ModSounds.LOBBER_ZOMBIE_THROW.get(), 0.85F, 1.15F + this.getRandom().nextFloat() * 0.1F);
