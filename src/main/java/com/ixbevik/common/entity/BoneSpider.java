@@ -79,7 +79,7 @@ public class BoneSpider extends Spider implements RangedAttackMob {
         this.goalSelector.addGoal(5, new WaterAvoidingRandomStrollGoal(this, 0.8D));
         this.goalSelector.addGoal(6, new LookAtPlayerGoal(this, Player.class, 8.0F));
         this.goalSelector.addGoal(6, new RandomLookAroundGoal(this));
-        this.targetSelector.addGoal(1, new HurtByTargetGoal(this, new Class[0]));
+        this.targetSelector.addGoal(1, new HurtByTargetGoal(this));
         this.targetSelector.addGoal(2, new BoneSpider.SpiderTargetGoal<Player>(this, Player.class));
         this.targetSelector.addGoal(3, new BoneSpider.SpiderTargetGoal<IronGolem>(this, IronGolem.class));
 
