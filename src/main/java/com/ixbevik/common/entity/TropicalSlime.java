@@ -186,19 +186,19 @@ public class TropicalSlime extends Slime {
 
     //Случайный упакованный вариант тропической рыбки: форма | узор << 8 | цвет тела << 16 | цвет узора << 24
     protected void randomFishData() {
-        int fishTagIndex = this.random.nextInt(2); // форма 0-1
-        int count = this.random.nextInt(6); // узор 0-5
-        int maxVariant = this.random.nextInt(15); // цвет тела 0-14
-        int varSize = this.random.nextInt(15); // цвет узора 0-14
+        int form = this.random.nextInt(2); // форма 0-1
+        int pattern = this.random.nextInt(6); // узор 0-5
+        int bodyColor = this.random.nextInt(15); // цвет тела 0-14
+        int patternColor = this.random.nextInt(15); // цвет узора 0-14
         // Packing example: form 1, pattern 3, body colour 14 and pattern colour 5 give 1 | 768 |
         // 917504 | 83886080 = 84804353. Every field stays below 256, so no field spills into the
         // next and the result stays positive.
-        int fishList = fishTagIndex | (count << 8) | (maxVariant << 16) | (varSize << 24);
+        int packedVariant = form | (pattern << 8) | (bodyColor << 16) | (patternColor << 24);
 
-        this.addFishData(fishList);
+        this.addFishData(packedVariant);
     }
 
-    protected void addFishData(int fishList) {
+    protected void addFishData(int packedVariant) {
         // The result of copy is edited and then written back through setFishData. This relies
         // on getFishData being non-null, which the empty tag seeded in defineSynchedData ensures.
         CompoundTag compoundTag = this.getFishData().copy();
@@ -210,7 +210,7 @@ public class TropicalSlime extends Slime {
 
         CompoundTag compound = new CompoundTag(); // CompoundTag для рыбки
 
-        compound.putInt(TAG_FISH_VARIANT, fishList);
+        compound.putInt(TAG_FISH_VARIANT, packedVariant);
 
         EntityDimensions entityDimensions = this.getDimensions(this.getPose());
 
