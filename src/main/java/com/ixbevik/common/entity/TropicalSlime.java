@@ -236,9 +236,9 @@ public class TropicalSlime extends Slime {
         // Splitting runs only on the server and only for slimes above size 1. A size-1 slime is
         // removed without children or released fish.
         if (!this.level().isClientSide && originalSize > 1 && this.isDeadOrDying()) {
-            Component component = this.getCustomName();
-            boolean flag = this.isNoAi();
-            float f = (float)originalSize / 4.0F;
+            Component customName = this.getCustomName();
+            boolean noAi = this.isNoAi();
+            float spacing = (float)originalSize / 4.0F;
             // Children are half the size: 16 gives 8, and 2 gives 1. Two to four children are
             // spawned.
             int childSize = originalSize / 2;
@@ -246,10 +246,10 @@ public class TropicalSlime extends Slime {
 
             // СПАВНИМ МЕЛКИХ СЛИЗНЕЙ
             for(int l = 0; l < childCount; ++l) {
-                // Spawn offsets form a grid spaced by size/4. For size 4 (f = 1), indices 0 to 3
+                // Spawn offsets form a grid spaced by size/4. For size 4 (spacing 1), indices 0 to 3
                 // land at (-0.5,-0.5), (0.5,-0.5), (-0.5,0.5) and (0.5,0.5) around the parent.
-                float f1 = ((float)(l % 2) - 0.5F) * f;
-                float f2 = ((float)(l / 2) - 0.5F) * f;
+                float offsetX = ((float)(l % 2) - 0.5F) * spacing;
+                float offsetZ = ((float)(l / 2) - 0.5F) * spacing;
                 TropicalSlime mobunit = (TropicalSlime) this.getType().create(this.level()); // Создаем нового моба тропического слайма
                 if (mobunit != null) {
 
@@ -258,8 +258,8 @@ public class TropicalSlime extends Slime {
                         mobunit.setPersistenceRequired();
                     }
 
-                    mobunit.setCustomName(component);
-                    mobunit.setNoAi(flag);
+                    mobunit.setCustomName(customName);
+                    mobunit.setNoAi(noAi);
                     mobunit.setInvulnerable(this.isInvulnerable());
                     mobunit.setSize(childSize, true);
 
@@ -274,7 +274,7 @@ public class TropicalSlime extends Slime {
                     }
 
                     // Устанавливаем новое местоположение
-                    mobunit.moveTo(this.getX() + (double)f1, this.getY() + 0.5D, this.getZ() + (double)f2, this.random.nextFloat() * 360.0F, 0.0F);
+                    mobunit.moveTo(this.getX() + (double)offsetX, this.getY() + 0.5D, this.getZ() + (double)offsetZ, this.random.nextFloat() * 360.0F, 0.0F);
                     this.level().addFreshEntity(mobunit);
                 }
             }
@@ -285,18 +285,18 @@ public class TropicalSlime extends Slime {
             if (compoundTag != null && compoundTag.contains(TAG_FISH_LIST)) {
 
                 ListTag listTag = (ListTag)compoundTag.get(TAG_FISH_LIST);
-                for (int i1 = 0; i1 < listTag.size(); ++i1) {
+                for (int i = 0; i < listTag.size(); ++i) {
                     // The fish use the same grid as the children. From the fifth fish on, the Z
-                    // offset keeps growing; for example, index 4 with f = 2 sits at X -1, Z +3.
-                    float f1 = ((float) (i1 % 2) - 0.5F) * f;
-                    float f2 = ((float) (i1 / 2) - 0.5F) * f;
+                    // offset keeps growing; for example, index 4 with spacing 2 sits at X -1, Z +3.
+                    float offsetX = ((float) (i % 2) - 0.5F) * spacing;
+                    float offsetZ = ((float) (i / 2) - 0.5F) * spacing;
                     TropicalFish tropicalFish = EntityType.TROPICAL_FISH.create(this.level());
                     if (tropicalFish != null) {
                         if (this.isPersistenceRequired()) {
                             tropicalFish.setPersistenceRequired();
                         }
 
-                        int fishVariant = ((CompoundTag) listTag.get(i1)).getInt(TAG_FISH_VARIANT);
+                        int fishVariant = ((CompoundTag) listTag.get(i)).getInt(TAG_FISH_VARIANT);
                         CompoundTag compoundtag = new CompoundTag();
                         // The variant is applied by saving the new fish to a tag, overwriting its
                         // Variant entry with the packed value and loading the tag back.
@@ -304,7 +304,7 @@ public class TropicalSlime extends Slime {
                         compoundtag.putInt("Variant", fishVariant);
                         tropicalFish.load(compoundtag);
 
-                        tropicalFish.moveTo(this.getX() + (double) f1, this.getY() + 0.5D, this.getZ() + (double) f2, this.random.nextFloat() * 360.0F, 0.0F);
+                        tropicalFish.moveTo(this.getX() + (double) offsetX, this.getY() + 0.5D, this.getZ() + (double) offsetZ, this.random.nextFloat() * 360.0F, 0.0F);
                         this.level().addFreshEntity(tropicalFish);
                     }
                 }
@@ -479,14 +479,14 @@ public class TropicalSlime extends Slime {
         super.jumpFromGround();
         if (level().isClientSide) {
             for(int i = 0; i < 8; ++i) {
-                float f = random.nextFloat() * ((float)Math.PI * 2F);
+                float angle = random.nextFloat() * ((float)Math.PI * 2F);
                 // Eight particles are placed on a ring of radius 0.25 to 0.5 around the slime, on
                 // the client only.
-                float f1 = random.nextFloat() * 0.5F + 0.5F;
-                float f2 = Mth.sin(f) * 0.5F * f1;
-                float f3 = Mth.cos(f) * 0.5F * f1;
+                float radiusScale = random.nextFloat() * 0.5F + 0.5F;
+                float offsetX = Mth.sin(angle) * 0.5F * radiusScale;
+                float offsetZ = Mth.cos(angle) * 0.5F * radiusScale;
                 ParticleOptions particleoptions = this.getParticleType();
-                level().addParticle(particleoptions, this.getX() + (double)f2, this.getY(), this.getZ() + (double)f3, 0.0D, 0.0D, 0.0D);
+                level().addParticle(particleoptions, this.getX() + (double)offsetX, this.getY(), this.getZ() + (double)offsetZ, 0.0D, 0.0D, 0.0D);
             }
         }
     }
