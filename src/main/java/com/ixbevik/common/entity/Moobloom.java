@@ -140,9 +140,8 @@ public class Moobloom extends Cow implements Shearable, IShearable {
     }
 
     public void shear(SoundSource source) {
-        java.util.List<net.minecraft.world.item.ItemStack> stacks = shearInternal(source);
         // Drops spawn at the top of the entity's bounding box.
-        stacks.forEach(stack -> this.level().addFreshEntity(new net.minecraft.world.entity.item.ItemEntity(
+        shearInternal(source).forEach(stack -> this.level().addFreshEntity(new net.minecraft.world.entity.item.ItemEntity(
                 this.level(), this.getX(), this.getY(1.0D), this.getZ(), stack)));
     }
 

@@ -151,8 +151,6 @@ public class SkeletonWolf extends Wolf implements Enemy {
             boolean flag = this.isSunBurnTick();
             if (flag) {
                 // Check if wearing helmet
-                ItemStack itemstack = this.getItemBySlot(net.minecraft.world.entity.EquipmentSlot.HEAD);
-                
                 // Also check body slot for wolf armor
                 ItemStack itemstackBody = this.getItemBySlot(net.minecraft.world.entity.EquipmentSlot.BODY);
                 ItemStack itemstackHead = this.getItemBySlot(net.minecraft.world.entity.EquipmentSlot.HEAD);

@@ -455,15 +455,13 @@ public class TropicalSlime extends Slime {
         // A spawn needs the surface check above to pass. It then also needs a difficulty other
         // than peaceful, plus either the spawner reason or the same surface tests again, with the
         // fluid test taken at the spawn position instead of below it.
-        boolean flag = pLevel.getDifficulty() != Difficulty.PEACEFUL && (pSpawnReason == MobSpawnType.SPAWNER ||
+        return pLevel.getDifficulty() != Difficulty.PEACEFUL && (pSpawnReason == MobSpawnType.SPAWNER ||
                 pLevel.getFluidState(pPos).is(FluidTags.WATER) ||
                 blockBelow.is(BlockTags.SAND) ||
                 blockBelow.is(BlockTags.BASE_STONE_OVERWORLD) ||
                 blockBelow.is(Blocks.GRAVEL) ||
                 (biomeHolder.is(Biomes.WARM_OCEAN) || biomeHolder.is(Biomes.LUKEWARM_OCEAN) || biomeHolder.is(Biomes.DEEP_LUKEWARM_OCEAN)) &&
                         (blockBelow.is(BlockTags.CORAL_BLOCKS) || blockBelow.is(BlockTags.CORALS) || blockBelow.is(BlockTags.WALL_CORALS)));
-
-        return flag;
     }
 
     public boolean checkSpawnObstruction(LevelReader pLevelReader) {
@@ -485,8 +483,7 @@ public class TropicalSlime extends Slime {
                 float radiusScale = random.nextFloat() * 0.5F + 0.5F;
                 float offsetX = Mth.sin(angle) * 0.5F * radiusScale;
                 float offsetZ = Mth.cos(angle) * 0.5F * radiusScale;
-                ParticleOptions particleoptions = this.getParticleType();
-                level().addParticle(particleoptions, this.getX() + (double)offsetX, this.getY(), this.getZ() + (double)offsetZ, 0.0D, 0.0D, 0.0D);
+                level().addParticle(this.getParticleType(), this.getX() + (double)offsetX, this.getY(), this.getZ() + (double)offsetZ, 0.0D, 0.0D, 0.0D);
             }
         }
     }
