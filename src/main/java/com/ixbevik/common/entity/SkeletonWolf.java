@@ -148,8 +148,8 @@ public class SkeletonWolf extends Wolf implements Enemy {
         if (this.isAlive()) {
             // A helmet is checked first. When one is worn, the body armor takes no wear on that
             // burn tick, so only one item is worn down per tick.
-            boolean flag = this.isSunBurnTick();
-            if (flag) {
+            boolean burning = this.isSunBurnTick();
+            if (burning) {
                 // Check if wearing helmet
                 // Also check body slot for wolf armor
                 ItemStack itemstackBody = this.getItemBySlot(net.minecraft.world.entity.EquipmentSlot.BODY);
@@ -191,10 +191,10 @@ public class SkeletonWolf extends Wolf implements Enemy {
                 // Any protecting item cancels the burn for this tick. Without one, the wolf is set
                 // alight for 8 seconds.
                 if (hasSunProtection) {
-                    flag = false;
+                    burning = false;
                 }
                 
-                if (flag) {
+                if (burning) {
                     this.igniteForSeconds(8.0F);
                 }
             }

@@ -76,13 +76,13 @@ public class BoneShard extends AbstractArrow {
         if (color != -1 && amount > 0) {
             // Splits a packed RGB int into 0..1 channels, then rebuilds it with full alpha. For
             // example, 0xFF8000 gives 1.0, about 0.502, and 0.0.
-            double d0 = (color >> 16 & 255) / 255.0;
-            double d1 = (color >> 8 & 255) / 255.0;
-            double d2 = (color >> 0 & 255) / 255.0;
+            double red = (color >> 16 & 255) / 255.0;
+            double green = (color >> 8 & 255) / 255.0;
+            double blue = (color >> 0 & 255) / 255.0;
 
             for (int i = 0; i < amount; ++i) {
                 this.level().addParticle(
-                        ColorParticleOption.create(ParticleTypes.ENTITY_EFFECT, FastColor.ARGB32.color(255, (int) (d0 * 255), (int) (d1 * 255), (int) (d2 * 255))),
+                        ColorParticleOption.create(ParticleTypes.ENTITY_EFFECT, FastColor.ARGB32.color(255, (int) (red * 255), (int) (green * 255), (int) (blue * 255))),
                         this.getRandomX(0.5D), this.getRandomY(), this.getRandomZ(0.5D),
                         0.0D, 0.0D, 0.0D
                 );
