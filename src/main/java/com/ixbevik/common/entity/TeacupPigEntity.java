@@ -25,7 +25,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.component.CustomData;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
 
@@ -145,7 +144,7 @@ public class TeacupPigEntity extends Pig {
                 itemstack.shrink(1);
                 
                 // Create pot item with pig data
-                ItemStack potStack = new ItemStack((ItemLike) ModItems.TEACUP_PIG_POT.get());
+                ItemStack potStack = new ItemStack(ModItems.TEACUP_PIG_POT.get());
                 
                 // Store the pig's data in custom data component
                 CustomData.update(DataComponents.BLOCK_ENTITY_DATA, potStack, tag -> {

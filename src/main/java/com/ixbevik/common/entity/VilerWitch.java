@@ -12,7 +12,6 @@ import net.minecraft.core.component.DataComponents;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.world.damagesource.DamageSource;
@@ -274,7 +273,7 @@ public class VilerWitch extends Witch {
             if (this.randomTeleport(tx, ty, tz, false)) {
                 // Cleared so the drop from the teleport does not count toward fall damage.
                 this.fallDistance = 0.0f;
-                this.playSound((SoundEvent) ModSounds.VILER_WITCH_CAST.get(), SPIN_CAST_SOUND_VOLUME, 0.95f + this.random.nextFloat() * 0.1f);
+                this.playSound(ModSounds.VILER_WITCH_CAST.get(), SPIN_CAST_SOUND_VOLUME, 0.95f + this.random.nextFloat() * 0.1f);
                 return true;
             }
         }
@@ -288,7 +287,7 @@ public class VilerWitch extends Witch {
         // Gravity is off for the whole spin so the witch can hover at the raised height.
         this.setNoGravity(true);
         this.getNavigation().stop();
-        this.playSound((SoundEvent) ModSounds.VILER_WITCH_CAST.get(), SPIN_CAST_SOUND_VOLUME, 0.95f + this.random.nextFloat() * 0.1f);
+        this.playSound(ModSounds.VILER_WITCH_CAST.get(), SPIN_CAST_SOUND_VOLUME, 0.95f + this.random.nextFloat() * 0.1f);
     }
 
     void startSpin(boolean supportSpin) {
@@ -297,7 +296,7 @@ public class VilerWitch extends Witch {
         this.setSpinTicks(SPIN_DURATION);
         this.setNoGravity(true);
         this.getNavigation().stop();
-        this.playSound((SoundEvent) ModSounds.VILER_WITCH_CAST.get(), SPIN_CAST_SOUND_VOLUME, 0.95f + this.random.nextFloat() * 0.1f);
+        this.playSound(ModSounds.VILER_WITCH_CAST.get(), SPIN_CAST_SOUND_VOLUME, 0.95f + this.random.nextFloat() * 0.1f);
     }
 
     @Override
