@@ -15,6 +15,7 @@ import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
@@ -205,7 +206,7 @@ public class TropicalSlime extends Slime {
         ListTag fishTagList = new ListTag(); // Создаем новый пустой список рыб, он необходим для начальной инициализации
 
         if (compoundTag.contains(TAG_FISH_LIST)) {
-            fishTagList = compoundTag.getList(TAG_FISH_LIST, 10);
+            fishTagList = compoundTag.getList(TAG_FISH_LIST, Tag.TAG_COMPOUND);
         }
 
         CompoundTag compound = new CompoundTag(); // CompoundTag для рыбки
@@ -536,7 +537,7 @@ public class TropicalSlime extends Slime {
         CompoundTag data = this.getCoralData();
         if (data == null || !data.contains(TAG_CORAL_LIST)) return;
         
-        ListTag list = data.getList(TAG_CORAL_LIST, 10).copy();
+        ListTag list = data.getList(TAG_CORAL_LIST, Tag.TAG_COMPOUND).copy();
         boolean changed = false;
         
         for (int i = 0; i < list.size(); i++) {
