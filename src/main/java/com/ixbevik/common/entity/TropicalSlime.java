@@ -747,10 +747,10 @@ public class TropicalSlime extends Slime {
                 this.slime.lookAt(livingentity, 10.0F, 10.0F);
                 ((TropicalSlimeMoveControl)this.slime.getMoveControl()).setWantedY(livingentity.getY());
             }
-            // isInAir is false whenever the slime is in water, so during an attack the shortened
+            // aggressive is false whenever the slime is in water, so during an attack the shortened
             // jump delay never applies in water.
-            boolean isInAir = this.slime.isDealsDamage() && !this.slime.isInWater();
-            ((TropicalSlimeMoveControl)this.slime.getMoveControl()).setDirection(this.slime.getYRot(), isInAir);
+            boolean aggressive = this.slime.isDealsDamage() && !this.slime.isInWater();
+            ((TropicalSlimeMoveControl)this.slime.getMoveControl()).setDirection(this.slime.getYRot(), aggressive);
         }
     }
 
