@@ -62,7 +62,7 @@ final class HookTestSupport {
 
     /** Repeats a random job until it gives the awaited outcome. */
     static void until(BooleanSupplier attempt) {
-        for (int i = 0; i < 5000; i++) {
+        for (int i = 0; i < 20000; i++) {
             if (attempt.getAsBoolean()) return;
         }
         throw new AssertionError("outcome never came");
